@@ -35,7 +35,7 @@ import com.lannevel.union.sdk.R;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
 import com.lannevel.union.sdk.bidcache.AdCache;
-import com.lannevel.union.sdk.cache.AdCacheManager;
+import com.lannevel.union.sdk.platform.AdCacheManager;
 import com.lannevel.union.sdk.report.DrawAdReporter;
 import com.lannevel.union.sdk.ui.DrawVideoAdViewHolder;
 import com.lannevel.union.sdk.ui.GDTDrawVideoAdViewHolder;

@@ -13,7 +13,7 @@ import com.lannevel.union.sdk.UnionInteractionAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.banner.DrawAdInfo;
 import com.lannevel.union.sdk.bannercache.BannerAdCache;
-import com.lannevel.union.sdk.reporter.DrawAdReporter;
+import com.lannevel.union.sdk.report.DrawAdReporter;
 import com.lannevel.union.sdk.utils.ComparatorSort;
 
 import java.util.ArrayList;
@@ -1118,7 +1118,7 @@ public final class AdCacheUtils {
             } else if (AdCache.highBidCache.size() > 0 && AdCache.highBidCache.containsKey(rid) && AdCache.highBidCache.get(rid) != null && AdCache.highBidCache.get(rid).size() > 0) {
                 for (int i = 0; i < soList.size(); i++) {
                     double cpm = Double.parseDouble(soList.get(i).getCpm());
-                    if (cpm <= Double.parseDouble(AdCache.fullScreenCache.get(rid).get(0).getCpm())) {
+                    if (cpm <= Double.parseDouble(AdCache.highBidCache.get(rid).get(0).getCpm())) {
                         highOffset = i;
                         break;
                     }

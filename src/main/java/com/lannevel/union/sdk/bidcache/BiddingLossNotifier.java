@@ -2,16 +2,16 @@ package com.lannevel.union.sdk.bidcache;
 
 import com.lannevel.adx.sdk.tracker.report.util.BLogger;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
-import com.lannevel.union.sdk.lossreport.AdCacheManager;
-import com.lannevel.union.sdk.lossreport.GdtLossHandler;
-import com.lannevel.union.sdk.lossreport.IqyLossHandler;
-import com.lannevel.union.sdk.lossreport.KsLossHandler;
-import com.lannevel.union.sdk.lossreport.NoahLossHandler;
-import com.lannevel.union.sdk.lossreport.OpLossHandler;
-import com.lannevel.union.sdk.lossreport.PddLossHandler;
-import com.lannevel.union.sdk.lossreport.SmbLossHandler;
-import com.lannevel.union.sdk.lossreport.SspLossHandler;
-import com.lannevel.union.sdk.lossreport.VvLossHandler;
+import com.lannevel.union.sdk.platform.AdCacheManager;
+import com.lannevel.union.sdk.platform.GdtLossHandler;
+import com.lannevel.union.sdk.platform.IqyLossHandler;
+import com.lannevel.union.sdk.platform.KsLossHandler;
+import com.lannevel.union.sdk.platform.NoahLossHandler;
+import com.lannevel.union.sdk.platform.OpLossHandler;
+import com.lannevel.union.sdk.platform.PddLossHandler;
+import com.lannevel.union.sdk.platform.SmbLossHandler;
+import com.lannevel.union.sdk.platform.SspLossHandler;
+import com.lannevel.union.sdk.platform.VvLossHandler;
 
 /**
  * 竞价广告损失通知器
@@ -30,40 +30,40 @@ public final class BiddingLossNotifier {
         try {
             // The loop walks forward and removes nothing, so indices stay stable. A slot with no
             // list throws at once; the catch logs it and the summary log below is skipped.
-            for (int i1 = 0; i1 < AdCachePool.cacheBiddingVideoAdNew.get(slotId).size(); i1++) {
-                if (AdCachePool.cacheBiddingVideoAdNew.get(slotId).get(i1).getAdInfo() != null) {
+            for (int i1 = 0; i1 < AdCache.timedBiddingCache.get(slotId).size(); i1++) {
+                if (AdCache.timedBiddingCache.get(slotId).get(i1).getAdInfo() != null) {
                     // Every entry with ad info is marked notified, winners included, before the
                     // flag check decides whether a loss is reported.
-                    AdCachePool.cacheBiddingVideoAdNew.get(slotId).get(i1).getAdInfo().notified = true;
+                    AdCache.timedBiddingCache.get(slotId).get(i1).getAdInfo().notified = true;
                 }
-                BLogger.e("UAD_BIDDING_NEW_LOG", "第" + i1 + "个cacheBiddingVideoAdNew缓存" + (AdCachePool.cacheBiddingVideoAdNew.get(slotId).get(i1).getAdInfo().flag != AdCacheUtils.winFlag ? "没有标记，正常竞价上报" : "被标记，不做上报"));
+                BLogger.e("UAD_BIDDING_NEW_LOG", "第" + i1 + "个cacheBiddingVideoAdNew缓存" + (AdCache.timedBiddingCache.get(slotId).get(i1).getAdInfo().cacheFlag != AdCacheUtils.winFlag ? "没有标记，正常竞价上报" : "被标记，不做上报"));
                 // Only entries whose flag differs from winFlag are reported as losses. winFlag
                 // entries are the ones removeUnmarkedBiddingVideoAds keeps while they stay valid.
-                if (AdCachePool.cacheBiddingVideoAdNew.get(slotId).get(i1).getAdInfo().flag != AdCacheUtils.winFlag) {
-                    String source = AdCachePool.cacheBiddingVideoAdNew.get(slotId).get(i1).getAdInfo().source;
+                if (AdCache.timedBiddingCache.get(slotId).get(i1).getAdInfo().cacheFlag != AdCacheUtils.winFlag) {
+                    String source = AdCache.timedBiddingCache.get(slotId).get(i1).getAdInfo().source;
                     // Sources are matched exactly. An unlisted source gets the notified mark but
                     // no loss report. "tt" is routed to AdCacheManager rather than to a handler of
                     // its own.
                     if ("gdt".equals(source)) {
-                        GdtLossHandler.handleLoss(slotId, winner, AdCachePool.cacheBiddingVideoAdNew.get(slotId).get(i1));
+                        GdtLossHandler.handleLoss(slotId, winner, AdCache.timedBiddingCache.get(slotId).get(i1));
                     } else if ("tt".equals(source)) {
-                        AdCacheManager.handleLoss(slotId, winner, AdCachePool.cacheBiddingVideoAdNew.get(slotId).get(i1));
+                        AdCacheManager.handleLoss(slotId, winner, AdCache.timedBiddingCache.get(slotId).get(i1));
                     } else if ("ks".equals(source)) {
-                        KsLossHandler.handleLoss(slotId, winner, AdCachePool.cacheBiddingVideoAdNew.get(slotId).get(i1));
+                        KsLossHandler.handleLoss(slotId, winner, AdCache.timedBiddingCache.get(slotId).get(i1));
                     } else if ("ssp".equals(source)) {
-                        SspLossHandler.handleLoss(slotId, winner, AdCachePool.cacheBiddingVideoAdNew.get(slotId).get(i1));
+                        SspLossHandler.handleLoss(slotId, winner, AdCache.timedBiddingCache.get(slotId).get(i1));
                     } else if ("vv".equals(source)) {
-                        VvLossHandler.handleLoss(slotId, winner, AdCachePool.cacheBiddingVideoAdNew.get(slotId).get(i1));
+                        VvLossHandler.handleLoss(slotId, winner, AdCache.timedBiddingCache.get(slotId).get(i1));
                     } else if ("op".equals(source)) {
-                        OpLossHandler.handleLoss(slotId, winner, AdCachePool.cacheBiddingVideoAdNew.get(slotId).get(i1));
+                        OpLossHandler.handleLoss(slotId, winner, AdCache.timedBiddingCache.get(slotId).get(i1));
                     } else if ("pdd".equals(source)) {
-                        PddLossHandler.handleLoss(slotId, winner, AdCachePool.cacheBiddingVideoAdNew.get(slotId).get(i1));
+                        PddLossHandler.handleLoss(slotId, winner, AdCache.timedBiddingCache.get(slotId).get(i1));
                     } else if ("noah".equals(source)) {
-                        NoahLossHandler.handleLoss(slotId, winner, AdCachePool.cacheBiddingVideoAdNew.get(slotId).get(i1));
+                        NoahLossHandler.handleLoss(slotId, winner, AdCache.timedBiddingCache.get(slotId).get(i1));
                     } else if ("smb".equals(source)) {
-                        SmbLossHandler.handleLoss(slotId, winner, AdCachePool.cacheBiddingVideoAdNew.get(slotId).get(i1));
+                        SmbLossHandler.handleLoss(slotId, winner, AdCache.timedBiddingCache.get(slotId).get(i1));
                     } else if ("iqy".equals(source)) {
-                        IqyLossHandler.handleLoss(slotId, winner, AdCachePool.cacheBiddingVideoAdNew.get(slotId).get(i1));
+                        IqyLossHandler.handleLoss(slotId, winner, AdCache.timedBiddingCache.get(slotId).get(i1));
                     }
                 }
             }

@@ -94,10 +94,10 @@ public final class SplashWaterfallLoader implements AdInfo {
                 // adKey goes to every network. ks is the only branch that gets no timeout, and an
                 // unmatched id starts no load.
                 if ("gdt".equals(id)) {
-                    adSlot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
+                    adSlot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                     GdtLossHandler.load(adSlot, listener, SplashWaterfallLoader.this, adKey, timeoutMillis, waterfallEnabled);
                 } else if ("tt".equals(id)) {
-                    adSlot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
+                    adSlot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
                     AdCacheManager.load(adSlot, listener, SplashWaterfallLoader.this, adKey, timeoutMillis, waterfallEnabled);
                 } else if ("vv".equals(id)) {
                     adSlot.setAppId(AdUnionTool.getAdTool().getAppId("vv"));
@@ -109,7 +109,7 @@ public final class SplashWaterfallLoader implements AdInfo {
                     adSlot.setAppId(AdUnionTool.getAdTool().getAppId("noah"));
                     NoahLossHandler.load(adSlot, listener, SplashWaterfallLoader.this, adKey, timeoutMillis, waterfallEnabled);
                 } else if ("ssp".equals(id)) {
-                    adSlot.setAppId(AdUnionTool.getAdTool().getAppId("noah"));
+                    adSlot.setAppId(AdUnionTool.getAdTool().getAppId("ssp"));
                     SspLossHandler.load(adSlot, listener, SplashWaterfallLoader.this, adKey, timeoutMillis, waterfallEnabled);
                 }
             }
