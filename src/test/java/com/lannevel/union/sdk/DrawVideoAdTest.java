@@ -176,6 +176,9 @@ public class DrawVideoAdTest extends SdkTestBase {
 
         NativeUnifiedADData gdtAd = new NativeUnifiedADData("gdt", false, 15000, AdPatternType.NATIVE_VIDEO);
         assertTrue(render(new UnionDrawVideoAdImpl(gdtAd, info("gdt", "1"), 2, adSlot)) instanceof NativeAdContainer);
+        view = render(new UnionDrawVideoAdImpl(new NativeUnifiedADData("app", true, 15000, AdPatternType.NATIVE_VIDEO), info("gdt", "1"), 0, adSlot));
+        assertEquals(View.VISIBLE, view.findViewById(R.id.rl_ad_detail_card).getVisibility());
+        assertEquals(context.getString(R.string.feed_ad_action_download), ((TextView) view.findViewById(R.id.tv_video_ad_action)).getText().toString());
         TTNativeExpressAd express = new TTNativeExpressAd(context, "express", 15, TTAdConstant.INTERACTION_TYPE_LANDING_PAGE);
         assertSame(express.getExpressAdView(), render(new UnionDrawVideoAdImpl(express, info("tt", "1"), adSlot)));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
