@@ -7,6 +7,7 @@ import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
+import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionBannerAd;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
@@ -36,7 +37,7 @@ public final class AdCacheManager {
     public static final Map<String, DrawAdInfo> downloadCache = new HashMap<>();
 
     private static TTAdNative start(UnionAdSlot adSlot) {
-        TTAdSdk.init(HandlerUtils.context(), adSlot.getAppId());
+        TTAdSdk.init(HandlerUtils.context(), AdUnionTool.getAdTool().getAppId("tt"));
         return TTAdSdk.createAdNative();
     }
 

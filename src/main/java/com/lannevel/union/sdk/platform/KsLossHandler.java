@@ -6,6 +6,7 @@ import com.kwad.sdk.api.KsInterstitialAd;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.KsSplashScreenAd;
+import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
 import com.lannevel.union.sdk.UnionInteractionAd;
@@ -27,7 +28,7 @@ import java.util.List;
 public final class KsLossHandler {
 
     private static KsLoadManager start(UnionAdSlot adSlot) {
-        KsAdSDK.init(HandlerUtils.context(), adSlot.getAppId());
+        KsAdSDK.init(HandlerUtils.context(), AdUnionTool.getAdTool().getAppId("ks"));
         return KsAdSDK.getLoadManager();
     }
 

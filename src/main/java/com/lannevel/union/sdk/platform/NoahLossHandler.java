@@ -2,6 +2,7 @@ package com.lannevel.union.sdk.platform;
 
 import android.view.View;
 
+import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.UnionSplashAd;
@@ -15,7 +16,7 @@ import com.noah.ads.NoahAdSdk;
 public final class NoahLossHandler {
 
     public static void load(final UnionAdSlot adSlot, final UnionSplashAd.UnionSplashAdListener listener, final AdInfo loader, final String adKey, long timeoutMillis, final boolean waterfallEnabled) {
-        NoahAdSdk.init(HandlerUtils.context(), adSlot.getAppId());
+        NoahAdSdk.init(HandlerUtils.context(), AdUnionTool.getAdTool().getAppId("noah"));
         NoahAdSdk.loadSplash(HandlerUtils.context(), adSlot.getUnitId(), timeoutMillis, new NoahAdSdk.SplashCallback() {
             @Override
             public void onSplashLoaded(View splashView) {

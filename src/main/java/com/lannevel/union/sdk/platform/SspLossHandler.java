@@ -1,5 +1,6 @@
 package com.lannevel.union.sdk.platform;
 
+import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionInteractionAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
@@ -16,7 +17,7 @@ import com.ssp.ads.SspAdSdk;
 public final class SspLossHandler {
 
     public static void load(final UnionAdSlot adSlot, final UnionInteractionAd.UnionInteractionAdListener listener, final AdInfo loader, final String adKey, final boolean waterfallEnabled) {
-        SspAdSdk.init(HandlerUtils.context(), adSlot.getAppId());
+        SspAdSdk.init(HandlerUtils.context(), AdUnionTool.getAdTool().getAppId("ssp"));
         SspAdSdk.loadInterstitial(adSlot.getUnitId(), new SspAdSdk.AdListener() {
             @Override
             public void onLoaded(SspAdSdk.SspAd ad) {
@@ -33,7 +34,7 @@ public final class SspLossHandler {
     }
 
     public static void load(final UnionAdSlot adSlot, final UnionSplashAd.UnionSplashAdListener listener, final AdInfo loader, final String adKey, long timeoutMillis, final boolean waterfallEnabled) {
-        SspAdSdk.init(HandlerUtils.context(), adSlot.getAppId());
+        SspAdSdk.init(HandlerUtils.context(), AdUnionTool.getAdTool().getAppId("ssp"));
         SspAdSdk.loadSplash(adSlot.getUnitId(), timeoutMillis, new SspAdSdk.AdListener() {
             @Override
             public void onLoaded(SspAdSdk.SspAd ad) {

@@ -1,5 +1,6 @@
 package com.lannevel.union.sdk.platform;
 
+import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.UnionSplashAd;
@@ -13,7 +14,7 @@ import com.vv.ads.VvAdSdk;
 public final class VvLossHandler {
 
     public static void load(final UnionAdSlot adSlot, final UnionSplashAd.UnionSplashAdListener listener, final AdInfo loader, final String adKey, long timeoutMillis, final boolean waterfallEnabled) {
-        VvAdSdk.init(HandlerUtils.context(), adSlot.getAppId());
+        VvAdSdk.init(HandlerUtils.context(), AdUnionTool.getAdTool().getAppId("vv"));
         new VvAdSdk.SplashAd(HandlerUtils.context(), adSlot.getUnitId(), timeoutMillis, new VvAdSdk.SplashListener() {
             @Override
             public void onAdReady(VvAdSdk.SplashAd ad) {
