@@ -36,7 +36,7 @@ public final class AdCacheManager {
     /** Finished downloads of download ads, by package name. */
     public static final Map<String, DrawAdInfo> downloadCache = new HashMap<>();
 
-    private static TTAdNative start(UnionAdSlot adSlot) {
+    private static TTAdNative start() {
         TTAdSdk.init(HandlerUtils.context(), AdUnionTool.getAdTool().getAppId("tt"));
         return TTAdSdk.createAdNative();
     }
@@ -46,7 +46,7 @@ public final class AdCacheManager {
     }
 
     public static void load(final UnionAdSlot adSlot, final UnionBannerAd.UnionBannerAdListener listener, final AdInfo loader, final String adId, final boolean waterfallEnabled) {
-        start(adSlot).loadBannerExpressAd(request(adSlot), new TTAdNative.NativeExpressAdListener() {
+        start().loadBannerExpressAd(request(adSlot), new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 if (!HandlerUtils.passOn(loader, waterfallEnabled, adId, code, message)) {
@@ -93,14 +93,14 @@ public final class AdCacheManager {
             }
         }
         if (adSlot.getSlotType() == 1) {
-            start(adSlot).loadExpressDrawFeedAd(request(adSlot), new DrawAdListener());
+            start().loadExpressDrawFeedAd(request(adSlot), new DrawAdListener());
         } else {
-            start(adSlot).loadDrawFeedAd(request(adSlot), new DrawAdListener());
+            start().loadDrawFeedAd(request(adSlot), new DrawAdListener());
         }
     }
 
     public static void load(final UnionAdSlot adSlot, final UnionInteractionAd.UnionInteractionAdListener listener, final AdInfo loader, final String adKey, final boolean waterfallEnabled) {
-        start(adSlot).loadInteractionExpressAd(request(adSlot), new TTAdNative.NativeExpressAdListener() {
+        start().loadInteractionExpressAd(request(adSlot), new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 if (!HandlerUtils.passOn(loader, waterfallEnabled, adKey, code, message)) {
@@ -116,7 +116,7 @@ public final class AdCacheManager {
     }
 
     public static void loadFullScreen(final UnionAdSlot adSlot, final UnionInteractionAd.UnionInteractionAdListener listener, final AdInfo loader, final String adKey, final boolean waterfallEnabled) {
-        start(adSlot).loadFullScreenVideoAd(request(adSlot), new TTAdNative.FullScreenVideoAdListener() {
+        start().loadFullScreenVideoAd(request(adSlot), new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 if (!HandlerUtils.passOn(loader, waterfallEnabled, adKey, code, message)) {
@@ -132,7 +132,7 @@ public final class AdCacheManager {
     }
 
     public static void load(final UnionAdSlot adSlot, final UnionSplashAd.UnionSplashAdListener listener, final AdInfo loader, final String adKey, long timeoutMillis, final boolean waterfallEnabled) {
-        start(adSlot).loadSplashAd(request(adSlot), new TTAdNative.SplashAdListener() {
+        start().loadSplashAd(request(adSlot), new TTAdNative.SplashAdListener() {
             @Override
             public void onError(int code, String message) {
                 if (!HandlerUtils.passOn(loader, waterfallEnabled, adKey, code, message)) {

@@ -27,13 +27,13 @@ import java.util.List;
  */
 public final class KsLossHandler {
 
-    private static KsLoadManager start(UnionAdSlot adSlot) {
+    private static KsLoadManager start() {
         KsAdSDK.init(HandlerUtils.context(), AdUnionTool.getAdTool().getAppId("ks"));
         return KsAdSDK.getLoadManager();
     }
 
     public static void load(final UnionAdSlot adSlot, final AdInfo loader, final UnionDrawVideoAd.UnionDrawVideoAdListener listener, final String adId, final boolean waterfallEnabled) {
-        start(adSlot).loadDrawAd(new KsScene(adSlot.getUnitId(), adSlot.getAdCount()), new KsLoadManager.DrawAdListener() {
+        start().loadDrawAd(new KsScene(adSlot.getUnitId(), adSlot.getAdCount()), new KsLoadManager.DrawAdListener() {
             @Override
             public void onError(int code, String msg) {
                 if (!HandlerUtils.passOn(loader, waterfallEnabled, adId, code, msg)) {
@@ -55,7 +55,7 @@ public final class KsLossHandler {
     }
 
     public static void load(final UnionAdSlot adSlot, final UnionInteractionAd.UnionInteractionAdListener listener, final AdInfo loader, final String adKey, final boolean waterfallEnabled) {
-        start(adSlot).loadInterstitialAd(new KsScene(adSlot.getUnitId(), adSlot.getAdCount()), new KsLoadManager.InterstitialAdListener() {
+        start().loadInterstitialAd(new KsScene(adSlot.getUnitId(), adSlot.getAdCount()), new KsLoadManager.InterstitialAdListener() {
             @Override
             public void onError(int code, String msg) {
                 if (!HandlerUtils.passOn(loader, waterfallEnabled, adKey, code, msg)) {
@@ -71,7 +71,7 @@ public final class KsLossHandler {
     }
 
     public static void load(final UnionAdSlot adSlot, final UnionSplashAd.UnionSplashAdListener listener, final AdInfo loader, final String adKey, final boolean waterfallEnabled) {
-        start(adSlot).loadSplashScreenAd(new KsScene(adSlot.getUnitId(), adSlot.getAdCount()), new KsLoadManager.SplashScreenAdListener() {
+        start().loadSplashScreenAd(new KsScene(adSlot.getUnitId(), adSlot.getAdCount()), new KsLoadManager.SplashScreenAdListener() {
             @Override
             public void onError(int code, String msg) {
                 if (!HandlerUtils.passOn(loader, waterfallEnabled, adKey, code, msg)) {
