@@ -57,6 +57,22 @@ public class BiddingLossNotifierTest extends SdkTestBase {
     }
 
     @Test
+    public void anEntryWithoutAdInfoIsPassedOverByMarkingAndNotices() {
+        setting.data.newBiddingCacheSize = 1;
+        UnionRewardVideoAd winner = bid("gdt", "30", AdCacheUtils.winFlag);
+        UnionRewardVideoAd ks = bid("ks", "20", AdCacheUtils.winFlag);
+        UnionRewardVideoAd noInfo = new UnionDrawVideoAdImpl(new KsDrawAd(15000), null, 0, adSlot());
+        AdCache.timedBiddingCache.put(SLOT, new ArrayList<>(Arrays.asList(noInfo, ks)));
+
+        AdCacheUtils.handleNewBiddingCache(SLOT);
+        BiddingLossNotifier.sendLossNotification(SLOT, winner);
+
+        assertEquals(AdCacheUtils.unmarkedFlag, ks.getAdInfo().cacheFlag);
+        assertEquals(1, lossNotices().size());
+        assertTrue(lossNotices().get(0).contains("source=ks"));
+    }
+
+    @Test
     public void unlistedSourceIsMarkedWithoutNoticeAndAMissingListSendsNothing() {
         UnionRewardVideoAd winner = bid("gdt", "30", AdCacheUtils.winFlag);
         UnionRewardVideoAd unknown = bid("xyz", "20", AdCacheUtils.unmarkedFlag);

@@ -458,7 +458,8 @@ public final class AdCacheUtils {
 
     /**
      * Same positional marking on timedBiddingCache, but winning positions get winFlag. Example:
-     * cacheSize 1 with three entries gives flags 2, 0, 0.
+     * cacheSize 1 with three entries gives flags 2, 0, 0. An entry without ad info keeps its
+     * position and gets no flag.
      */
     public static void handleNewBiddingCache(long slotId) {
         try {
@@ -468,6 +469,9 @@ public final class AdCacheUtils {
                 return;
             }
             for (int i = 0; i < AdCache.timedBiddingCache.get(slotId).size(); i++) {
+                if (AdCache.timedBiddingCache.get(slotId).get(i).getAdInfo() == null) {
+                    continue;
+                }
                 if (i < cacheSize) {
                     AdCache.timedBiddingCache.get(slotId).get(i).getAdInfo().cacheFlag = winFlag;
                     BLogger.d("UAD_BIDDING_CACHE_LOG", "标记缓存位置pos=" + i + " cpm=" + AdCache.timedBiddingCache.get(slotId).get(i).getAdInfo().cpm + " unitId="

@@ -35,6 +35,9 @@ public final class BiddingLossNotifier {
                     // Every entry with ad info is marked notified, winners included, before the
                     // flag check decides whether a loss is reported.
                     AdCache.timedBiddingCache.get(slotId).get(i1).getAdInfo().notified = true;
+                } else {
+                    // An entry without ad info has no source or flag, so it is passed over.
+                    continue;
                 }
                 BLogger.e("UAD_BIDDING_NEW_LOG", "第" + i1 + "个cacheBiddingVideoAdNew缓存" + (AdCache.timedBiddingCache.get(slotId).get(i1).getAdInfo().cacheFlag != AdCacheUtils.winFlag ? "没有标记，正常竞价上报" : "被标记，不做上报"));
                 // Only entries whose flag differs from winFlag are reported as losses. winFlag
