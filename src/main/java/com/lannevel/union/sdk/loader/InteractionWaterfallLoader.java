@@ -96,8 +96,8 @@ public final class InteractionWaterfallLoader implements AdInfo {
                     @Override
                     public void run() {
                         adSlot.setUnitId(si);
-                        // An id that matches none of these branches starts no load and produces no
-                        // callback.
+                        // An id that matches none of these branches starts no load and moves on to
+                        // the next entry.
                         if ("gdt".equals(id)) {
                             adSlot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                             GdtLossHandler.load(adSlot, interactionListener, InteractionWaterfallLoader.this, adKey, waterfallEnabled);
@@ -116,6 +116,8 @@ public final class InteractionWaterfallLoader implements AdInfo {
                         } else if ("ks".equals(id)) {
                             adSlot.setAppId(AdUnionTool.getAdTool().getAppId("ks"));
                             KsLossHandler.load(adSlot, interactionListener, InteractionWaterfallLoader.this, "", waterfallEnabled);
+                        } else {
+                            loadFromWaterfall(adKey);
                         }
                     }
                 });

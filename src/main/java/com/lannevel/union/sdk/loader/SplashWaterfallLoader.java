@@ -92,7 +92,7 @@ public final class SplashWaterfallLoader implements AdInfo {
             public void run() {
                 adSlot.setUnitId(si);
                 // adKey goes to every network. ks is the only branch that gets no timeout, and an
-                // unmatched id starts no load.
+                // unmatched id starts no load and moves on to the next entry.
                 if ("gdt".equals(id)) {
                     adSlot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                     GdtLossHandler.load(adSlot, listener, SplashWaterfallLoader.this, adKey, timeoutMillis, waterfallEnabled);
@@ -111,6 +111,8 @@ public final class SplashWaterfallLoader implements AdInfo {
                 } else if ("ssp".equals(id)) {
                     adSlot.setAppId(AdUnionTool.getAdTool().getAppId("ssp"));
                     SspLossHandler.load(adSlot, listener, SplashWaterfallLoader.this, adKey, timeoutMillis, waterfallEnabled);
+                } else {
+                    loadFromWaterfall(adKey);
                 }
             }
         });
