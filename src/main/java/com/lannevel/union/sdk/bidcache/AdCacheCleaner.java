@@ -136,7 +136,7 @@ public final class AdCacheCleaner {
             // throws here and the pruning is skipped.
             if ("2".equals(ad.getAdInfo().adType)) {
                 for (int i = 0; i < AdCache.biddingCache.get(ad.getAdInfo().slotId).size(); i++) {
-                    BLogger.e("UAD_LOG", (ad.getAdInfo().slotId + "->" + "第三方bidding列表的") + " cpm=" + AdCache.biddingCache.get(slotId).get(i).getCpm() + " cacheTime=" + AdCache.biddingCache.get(slotId).get(i).getCacheTime());
+                    BLogger.e("UAD_LOG", ad.getAdInfo().slotId + "->第三方bidding列表的" + " cpm=" + AdCache.biddingCache.get(slotId).get(i).getCpm() + " cacheTime=" + AdCache.biddingCache.get(slotId).get(i).getCacheTime());
                 }
                 removeUnmarkedBiddingRewardAds(ad.getAdInfo().slotId);
                 return;
@@ -148,7 +148,7 @@ public final class AdCacheCleaner {
             }
             if (AdCache.rewardCache.containsKey(ad.getAdInfo().slotId)) {
                 for (int i = 0; i < AdCache.rewardCache.get(ad.getAdInfo().slotId).size(); i++) {
-                    BLogger.e("UAD_LOG", (ad.getAdInfo().slotId + "->" + "瀑布流列表的") + " cpm=" + AdCache.rewardCache.get(slotId).get(i).getCpm() + " cacheTime=" + AdCache.rewardCache.get(slotId).get(i).getCacheTime());
+                    BLogger.e("UAD_LOG", ad.getAdInfo().slotId + "->瀑布流列表的" + " cpm=" + AdCache.rewardCache.get(slotId).get(i).getCpm() + " cacheTime=" + AdCache.rewardCache.get(slotId).get(i).getCacheTime());
                 }
             }
             //高价广告位
@@ -157,7 +157,7 @@ public final class AdCacheCleaner {
             // list is non-empty. Otherwise control falls through to rewardCache.
             if (AdCache.highRewardCache.containsKey(highestSlotId) && AdCache.highRewardCache.get(highestSlotId).size() > 0 && ad.getAdInfo().slotId == highestSlotId) {
                 for (int i = 0; i < AdCache.highRewardCache.get(highestSlotId).size(); i++) {
-                    BLogger.e("UAD_LOG", ("高价列表排序后" + "列表的") + " cpm=" + AdCache.highRewardCache.get(highestSlotId).get(i).getCpm() + " cacheTime=" + AdCache.highRewardCache.get(highestSlotId).get(i).getCacheTime());
+                    BLogger.e("UAD_LOG", "高价列表排序后列表的" + " cpm=" + AdCache.highRewardCache.get(highestSlotId).get(i).getCpm() + " cacheTime=" + AdCache.highRewardCache.get(highestSlotId).get(i).getCacheTime());
                 }
                 AdCache.highRewardCache.get(highestSlotId).remove(0);
                 return;
@@ -167,7 +167,7 @@ public final class AdCacheCleaner {
             // This block only logs the bidding slot's list and removes nothing from it.
             if (AdCache.rewardCache.containsKey(biddingSlotId) && AdCache.rewardCache.get(biddingSlotId).size() > 0) {
                 for (int i = 0; i < AdCache.rewardCache.get(biddingSlotId).size(); i++) {
-                    BLogger.e("UAD_LOG", ("竞价列表排序后" + "列表的") + " cpm=" + AdCache.rewardCache.get(biddingSlotId).get(i).getCpm() + " cacheTime=" + AdCache.rewardCache.get(biddingSlotId).get(i).getCacheTime());
+                    BLogger.e("UAD_LOG", "竞价列表排序后列表的" + " cpm=" + AdCache.rewardCache.get(biddingSlotId).get(i).getCpm() + " cacheTime=" + AdCache.rewardCache.get(biddingSlotId).get(i).getCacheTime());
                 }
             }
             // Removes the head of the ad's own slot list. A missing or empty list throws, and the

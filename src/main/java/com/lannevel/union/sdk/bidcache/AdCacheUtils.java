@@ -47,7 +47,7 @@ public final class AdCacheUtils {
                     && BannerAdCache.cache.get(slotId) != null && BannerAdCache.cache.get(slotId).size() > 0) {
                 // The loop walks backwards so remove(i) only shifts entries already visited; a
                 // forward loop would skip the element after each removal.
-                for (int i = BannerAdCache.cache.get((slotId)).size() - 1; i >= 0; --i) {
+                for (int i = BannerAdCache.cache.get(slotId).size() - 1; i >= 0; --i) {
                     if (BannerAdCache.cache.get(slotId).get(i).isValid()) {
                         hasValid = true;
                     } else {
@@ -108,8 +108,7 @@ public final class AdCacheUtils {
      */
     public static boolean hasBiddingCache(long positionId) {
         try {
-            List<AdSetting.Data.As.Wf.Bso> bsoList;
-            bsoList = AdTool.getAdTool().getAdxManager().getBsoListNew(positionId);
+            List<AdSetting.Data.As.Wf.Bso> bsoList = AdTool.getAdTool().getAdxManager().getBsoListNew(positionId);
             if (bsoList != null && bsoList.size() != 0) {
                 if (AdCache.timedBiddingCache.containsKey(positionId) && AdCache.timedBiddingCache.get(positionId) != null
                         && AdCache.timedBiddingCache.get(positionId).size() > 0) {
@@ -132,16 +131,16 @@ public final class AdCacheUtils {
      */
     private static boolean hasAnyCacheForSlot(long slotId) {
         try {
-            long hsid = AdTool.getAdTool().getAdxManager().getHighestSlotId();
-            long osid = AdTool.getAdTool().getAdxManager().getOtherAdSlotId();
-            long bsid = AdTool.getAdTool().getAdxManager().getBiddingSlotId();
+            long highestSlotId = AdTool.getAdTool().getAdxManager().getHighestSlotId();
+            long otherSlotId = AdTool.getAdTool().getAdxManager().getOtherAdSlotId();
+            long biddingSlotId = AdTool.getAdTool().getAdxManager().getBiddingSlotId();
             if (AdCache.rewardCache.containsKey(slotId) && AdCache.rewardCache.get(slotId) != null && AdCache.rewardCache.get(slotId).size() > 0) {
                 return true;
-            } else if (AdCache.rewardCache.containsKey(hsid) && AdCache.rewardCache.get(hsid) != null && AdCache.rewardCache.get(hsid).size() > 0) {
+            } else if (AdCache.rewardCache.containsKey(highestSlotId) && AdCache.rewardCache.get(highestSlotId) != null && AdCache.rewardCache.get(highestSlotId).size() > 0) {
                 return true;
-            } else if (AdCache.rewardCache.containsKey(osid) && AdCache.rewardCache.get(osid) != null && AdCache.rewardCache.get(osid).size() > 0) {
+            } else if (AdCache.rewardCache.containsKey(otherSlotId) && AdCache.rewardCache.get(otherSlotId) != null && AdCache.rewardCache.get(otherSlotId).size() > 0) {
                 return true;
-            } else if (AdCache.rewardCache.containsKey(bsid) && AdCache.rewardCache.get(bsid) != null && AdCache.rewardCache.get(bsid).size() > 0) {
+            } else if (AdCache.rewardCache.containsKey(biddingSlotId) && AdCache.rewardCache.get(biddingSlotId) != null && AdCache.rewardCache.get(biddingSlotId).size() > 0) {
                 return true;
             } else {
                 return false;
@@ -158,20 +157,20 @@ public final class AdCacheUtils {
     public static boolean hasBiddingRewardCache() {
         boolean hasBuff = false;
         try {
-            long bsid = AdTool.getAdTool().getAdxManager().getBiddingSlotId();
-            if (bsid < 0) {
+            long biddingSlotId = AdTool.getAdTool().getAdxManager().getBiddingSlotId();
+            if (biddingSlotId < 0) {
                 return false;
-            } else if (AdCache.rewardCache.size() > 0 && AdCache.rewardCache.containsKey(bsid) && AdCache.rewardCache.get(bsid) != null && AdCache.rewardCache.get(bsid).size() > 0) {
+            } else if (AdCache.rewardCache.size() > 0 && AdCache.rewardCache.containsKey(biddingSlotId) && AdCache.rewardCache.get(biddingSlotId) != null && AdCache.rewardCache.get(biddingSlotId).size() > 0) {
                 // The head is captured before pruning so it can still be reported as dropped after
                 // it has been removed.
-                UnionRewardVideoAd rewardVideoAd = AdCache.rewardCache.get(bsid).get(0);
-                for (int i = AdCache.rewardCache.get(bsid).size() - 1; i >= 0; --i) {
-                    if (AdCache.rewardCache.get(bsid).get(i).isValid()) {
+                UnionRewardVideoAd rewardVideoAd = AdCache.rewardCache.get(biddingSlotId).get(0);
+                for (int i = AdCache.rewardCache.get(biddingSlotId).size() - 1; i >= 0; --i) {
+                    if (AdCache.rewardCache.get(biddingSlotId).get(i).isValid()) {
                         hasBuff = true;
                     } else {
-                        DrawAdReporter.reportExpired(AdCache.rewardCache.get(bsid).get(i));
+                        DrawAdReporter.reportExpired(AdCache.rewardCache.get(biddingSlotId).get(i));
                         // Remove obsolete entry
-                        AdCache.rewardCache.get(bsid).remove(i);
+                        AdCache.rewardCache.get(biddingSlotId).remove(i);
                     }
                 }
                 // Dropped is reported once, for the original head, only when the whole list
@@ -196,7 +195,7 @@ public final class AdCacheUtils {
         boolean hasValid = false;
         try {
             if (AdCache.plainCache.size() > 0 && AdCache.plainCache.containsKey(slotId) && AdCache.plainCache.get(slotId) != null && AdCache.plainCache.get(slotId).size() > 0) {
-                for (int i = AdCache.plainCache.get((slotId)).size() - 1; i >= 0; --i) {
+                for (int i = AdCache.plainCache.get(slotId).size() - 1; i >= 0; --i) {
                     if (AdCache.plainCache.get(slotId).get(i).isValid()) {
                         hasValid = true;
                     } else {
@@ -251,7 +250,7 @@ public final class AdCacheUtils {
         try {
             if (BannerAdCache.biddingCache.size() > 0 && BannerAdCache.biddingCache.containsKey(slotId)
                     && BannerAdCache.biddingCache.get(slotId) != null && BannerAdCache.biddingCache.get(slotId).size() > 0) {
-                for (int i = BannerAdCache.biddingCache.get((slotId)).size() - 1; i >= 0; --i) {
+                for (int i = BannerAdCache.biddingCache.get(slotId).size() - 1; i >= 0; --i) {
                     if (BannerAdCache.biddingCache.get(slotId).get(i).isValid()) {
                         hasValid = true;
                     } else {
@@ -306,9 +305,9 @@ public final class AdCacheUtils {
         }
         if (hasValidFeedCacheOf(slotId) && AdCache.feedCache.size() > 0 && AdCache.feedCache.containsKey(slotId) && AdCache.feedCache.get(slotId) != null && AdCache.feedCache.get(slotId).size() > 0
                 && AdCache.feedCache.get(slotId).get(0).getAdInfo() != null) {
-            double temp = Double.parseDouble(AdCache.feedCache.get(slotId).get(0).getAdInfo().cpm);
-            if (temp > maxCpm) {
-                maxCpm = temp;
+            double feedCpm = Double.parseDouble(AdCache.feedCache.get(slotId).get(0).getAdInfo().cpm);
+            if (feedCpm > maxCpm) {
+                maxCpm = feedCpm;
             }
         }
         return maxCpm;
@@ -321,37 +320,37 @@ public final class AdCacheUtils {
      */
     private static boolean noValidCacheForSlot(long slotId) {
         try {
-            long hsid = AdTool.getAdTool().getAdxManager().getHighestSlotId();
-            long osid = AdTool.getAdTool().getAdxManager().getOtherAdSlotId();
-            long bsid = AdTool.getAdTool().getAdxManager().getBiddingSlotId();
+            long highestSlotId = AdTool.getAdTool().getAdxManager().getHighestSlotId();
+            long otherSlotId = AdTool.getAdTool().getAdxManager().getOtherAdSlotId();
+            long biddingSlotId = AdTool.getAdTool().getAdxManager().getBiddingSlotId();
             if (AdCache.rewardCache.containsKey(slotId) && AdCache.rewardCache.get(slotId) != null && AdCache.rewardCache.get(slotId).size() > 0) {
                 boolean isExpired = true;
-                for (int i = AdCache.rewardCache.get((slotId)).size() - 1; i >= 0; --i) {
+                for (int i = AdCache.rewardCache.get(slotId).size() - 1; i >= 0; --i) {
                     if (AdCache.rewardCache.get(slotId).get(i).isValid()) {
                         isExpired = false;
                     }
                 }
                 return isExpired;
-            } else if (AdCache.rewardCache.containsKey(hsid) && AdCache.rewardCache.get(hsid) != null && AdCache.rewardCache.get(hsid).size() > 0) {
+            } else if (AdCache.rewardCache.containsKey(highestSlotId) && AdCache.rewardCache.get(highestSlotId) != null && AdCache.rewardCache.get(highestSlotId).size() > 0) {
                 boolean isExpired = true;
-                for (int i = AdCache.rewardCache.get((hsid)).size() - 1; i >= 0; --i) {
-                    if (AdCache.rewardCache.get(hsid).get(i).isValid()) {
+                for (int i = AdCache.rewardCache.get(highestSlotId).size() - 1; i >= 0; --i) {
+                    if (AdCache.rewardCache.get(highestSlotId).get(i).isValid()) {
                         isExpired = false;
                     }
                 }
                 return isExpired;
-            } else if (AdCache.rewardCache.containsKey(osid) && AdCache.rewardCache.get(osid) != null && AdCache.rewardCache.get(osid).size() > 0) {
+            } else if (AdCache.rewardCache.containsKey(otherSlotId) && AdCache.rewardCache.get(otherSlotId) != null && AdCache.rewardCache.get(otherSlotId).size() > 0) {
                 boolean isExpired = true;
-                for (int i = AdCache.rewardCache.get((osid)).size() - 1; i >= 0; --i) {
-                    if (AdCache.rewardCache.get(osid).get(i).isValid()) {
+                for (int i = AdCache.rewardCache.get(otherSlotId).size() - 1; i >= 0; --i) {
+                    if (AdCache.rewardCache.get(otherSlotId).get(i).isValid()) {
                         isExpired = false;
                     }
                 }
                 return isExpired;
-            } else if (AdCache.rewardCache.containsKey(bsid) && AdCache.rewardCache.get(bsid) != null && AdCache.rewardCache.get(bsid).size() > 0) {
+            } else if (AdCache.rewardCache.containsKey(biddingSlotId) && AdCache.rewardCache.get(biddingSlotId) != null && AdCache.rewardCache.get(biddingSlotId).size() > 0) {
                 boolean isExpired = true;
-                for (int i = AdCache.rewardCache.get((bsid)).size() - 1; i >= 0; --i) {
-                    if (AdCache.rewardCache.get(bsid).get(i).isValid()) {
+                for (int i = AdCache.rewardCache.get(biddingSlotId).size() - 1; i >= 0; --i) {
+                    if (AdCache.rewardCache.get(biddingSlotId).get(i).isValid()) {
                         isExpired = false;
                     }
                 }
@@ -369,7 +368,7 @@ public final class AdCacheUtils {
         boolean hasValid = false;
         try {
             if (AdCache.fullScreenCache.size() > 0 && AdCache.fullScreenCache.containsKey(slotId) && AdCache.fullScreenCache.get(slotId) != null && AdCache.fullScreenCache.get(slotId).size() > 0) {
-                for (int i = AdCache.fullScreenCache.get((slotId)).size() - 1; i >= 0; --i) {
+                for (int i = AdCache.fullScreenCache.get(slotId).size() - 1; i >= 0; --i) {
                     if (AdCache.fullScreenCache.get(slotId).get(i).isValid()) {
                         hasValid = true;
                     } else {
@@ -424,7 +423,7 @@ public final class AdCacheUtils {
         try {
             if (AdCache.fullVideoCache.size() > 0 && AdCache.fullVideoCache.containsKey(slotId)
                     && AdCache.fullVideoCache.get(slotId) != null && AdCache.fullVideoCache.get(slotId).size() > 0) {
-                for (int i = AdCache.fullVideoCache.get((slotId)).size() - 1; i >= 0; --i) {
+                for (int i = AdCache.fullVideoCache.get(slotId).size() - 1; i >= 0; --i) {
                     if (AdCache.fullVideoCache.get(slotId).get(i).isValid()) {
                         hasValid = true;
                     } else {
@@ -493,8 +492,7 @@ public final class AdCacheUtils {
     public static double getHighCpmReward(long nowRid) {
         double maxPrice = -1;
         try {
-            boolean isUpdateInsert = AdTool.getAdTool().getAdxManager().isGetHighCpmReward();
-            if (!isUpdateInsert) {
+            if (!AdTool.getAdTool().getAdxManager().isGetHighCpmReward()) {
                 return -1;
             }
             maxPrice = getFullScreenCpm(nowRid);
@@ -519,39 +517,39 @@ public final class AdCacheUtils {
         double maxPrice = -1;
         try {
             boolean hasCache = false;
-            long hsid = AdTool.getAdTool().getAdxManager().getHighestSlotId();
-            long bsid = AdTool.getAdTool().getAdxManager().getBiddingSlotId();
-            long osid = AdTool.getAdTool().getAdxManager().getOtherAdSlotId();
+            long highestSlotId = AdTool.getAdTool().getAdxManager().getHighestSlotId();
+            long biddingSlotId = AdTool.getAdTool().getAdxManager().getBiddingSlotId();
+            long otherSlotId = AdTool.getAdTool().getAdxManager().getOtherAdSlotId();
             // hasCache is computed from raw list sizes before the hasX calls below prune expired
             // entries. That lets the method tell "nothing cached" (-1) apart from "cached, but
             // every entry expired" (-2). Moving it after those calls would turn every -2 into -1.
             if ((AdCache.rewardCache.containsKey(nowRid) && AdCache.rewardCache.get(nowRid).size() > 0)
                     || (AdCache.highRewardCache.size() > 0)
-                    || (AdCache.rewardCache.containsKey(bsid) && AdCache.rewardCache.get(bsid).size() > 0)
-                    || AdCache.rewardCache.containsKey(osid) && AdCache.rewardCache.get(osid).size() > 0
+                    || (AdCache.rewardCache.containsKey(biddingSlotId) && AdCache.rewardCache.get(biddingSlotId).size() > 0)
+                    || AdCache.rewardCache.containsKey(otherSlotId) && AdCache.rewardCache.get(otherSlotId).size() > 0
                     || AdCache.timedBiddingCache.containsKey(nowRid) && AdCache.timedBiddingCache.get(nowRid).size() > 0
                     || AdCache.biddingCache.containsKey(nowRid) && AdCache.biddingCache.get(nowRid).size() > 0) {
                 hasCache = true;
             }
             // Each hasX call prunes expired entries first, so get(0) here reads a surviving entry.
             if (hasRewardBuffOf(nowRid)) {
-                rewardVideoAdList.add((UnionRewardVideoAd) AdCache.rewardCache.get(nowRid).get(0));
+                rewardVideoAdList.add(AdCache.rewardCache.get(nowRid).get(0));
             }
             if (hasHighRewardCache()) {
-                rewardVideoAdList.add((UnionRewardVideoAd) AdCache.highRewardCache.get(hsid).get(0));
+                rewardVideoAdList.add(AdCache.highRewardCache.get(highestSlotId).get(0));
             }
             if (hasBiddingRewardCache()) {
-                rewardVideoAdList.add((UnionRewardVideoAd) AdCache.rewardCache.get(bsid).get(0));
+                rewardVideoAdList.add(AdCache.rewardCache.get(biddingSlotId).get(0));
             }
             if (hasOtherSlotRewardCache()) {
-                rewardVideoAdList.add((UnionRewardVideoAd) AdCache.rewardCache.get(osid).get(0));
+                rewardVideoAdList.add(AdCache.rewardCache.get(otherSlotId).get(0));
             }
             if (hasThirdBiddingRewardCache(nowRid)) {
                 if (AdCache.timedBiddingCache.containsKey(nowRid) && AdCache.timedBiddingCache.get(nowRid).size() > 0) {
-                    rewardVideoAdList.add((UnionRewardVideoAd) AdCache.timedBiddingCache.get(nowRid).get(0));
+                    rewardVideoAdList.add(AdCache.timedBiddingCache.get(nowRid).get(0));
                 }
                 if (AdCache.biddingCache.containsKey(nowRid) && AdCache.biddingCache.get(nowRid).size() > 0) {
-                    rewardVideoAdList.add((UnionRewardVideoAd) AdCache.biddingCache.get(nowRid).get(0));
+                    rewardVideoAdList.add(AdCache.biddingCache.get(nowRid).get(0));
                 }
             }
             if (rewardVideoAdList.size() > 0) {
@@ -578,14 +576,14 @@ public final class AdCacheUtils {
         try {
             List<Long> slotIds = new ArrayList<>();
             slotIds.add(adSlot.getSlotId());
-            long bid = AdTool.getAdTool().getAdxManager().getBiddingSlotId();
-            long oid = AdTool.getAdTool().getAdxManager().getOtherAdSlotId();
-            long hid = AdTool.getAdTool().getAdxManager().getHighestSlotId();
+            long biddingSlotId = AdTool.getAdTool().getAdxManager().getBiddingSlotId();
+            long otherSlotId = AdTool.getAdTool().getAdxManager().getOtherAdSlotId();
+            long highestSlotId = AdTool.getAdTool().getAdxManager().getHighestSlotId();
             // The fetched ids are added even when negative; an id with no map entry is skipped by
             // the containsKey check, and a repeated id is simply visited twice.
-            slotIds.add(oid);
-            slotIds.add(bid);
-            slotIds.add(hid);
+            slotIds.add(otherSlotId);
+            slotIds.add(biddingSlotId);
+            slotIds.add(highestSlotId);
             for (int i = 0; i < slotIds.size(); i++) {
                 if (AdCache.rewardCache.size() > 0 && AdCache.rewardCache.containsKey(slotIds.get(i)) && AdCache.rewardCache.get(slotIds.get(i)) != null && AdCache.rewardCache.get(slotIds.get(i)).size() > 0) {
                     for (int j = AdCache.rewardCache.get(slotIds.get(i)).size() - 1; j >= 0; --j) {
@@ -614,18 +612,18 @@ public final class AdCacheUtils {
             }
             List<Long> fullScreenSlotIds = new ArrayList<>();
             fullScreenSlotIds.add(adSlot.getSlotId());
-            long fsid = AdTool.getAdTool().getAdxManager().getFullBiddingSlotId();
+            long fullBiddingSlotId = AdTool.getAdTool().getAdxManager().getFullBiddingSlotId();
             // Only positive ids join this list, unlike the reward pass above.
-            if (fsid > 0) {
-                fullScreenSlotIds.add(fsid);
+            if (fullBiddingSlotId > 0) {
+                fullScreenSlotIds.add(fullBiddingSlotId);
             }
-            long fsid1 = AdTool.getAdTool().getAdxManager().getFeedBiddingSlotId();
-            if (fsid1 > 0) {
-                fullScreenSlotIds.add(fsid1);
+            long feedBiddingSlotId = AdTool.getAdTool().getAdxManager().getFeedBiddingSlotId();
+            if (feedBiddingSlotId > 0) {
+                fullScreenSlotIds.add(feedBiddingSlotId);
             }
-            long fsid3 = AdTool.getAdTool().getAdxManager().getDrawBiddingSlotId();
-            if (fsid3 > 0) {
-                fullScreenSlotIds.add(fsid3);
+            long drawBiddingSlotId = AdTool.getAdTool().getAdxManager().getDrawBiddingSlotId();
+            if (drawBiddingSlotId > 0) {
+                fullScreenSlotIds.add(drawBiddingSlotId);
             }
             for (int j = 0; j < fullScreenSlotIds.size(); j++) {
                 if (AdCache.fullVideoCache.size() > 0 && AdCache.fullVideoCache.containsKey(fullScreenSlotIds.get(j)) && AdCache.fullVideoCache.get(fullScreenSlotIds.get(j)) != null && AdCache.fullVideoCache.get(fullScreenSlotIds.get(j)).size() > 0) {
@@ -659,20 +657,20 @@ public final class AdCacheUtils {
     public static boolean hasOtherSlotRewardCache() {
         boolean hasBuff = false;
         try {
-            long osid = AdTool.getAdTool().getAdxManager().getOtherAdSlotId();
-            if (osid < 0) {
+            long otherSlotId = AdTool.getAdTool().getAdxManager().getOtherAdSlotId();
+            if (otherSlotId < 0) {
                 return false;
             }
-            if (AdCache.rewardCache.size() > 0 && AdCache.rewardCache.containsKey(osid) && AdCache.rewardCache.get(osid) != null && AdCache.rewardCache.get(osid).size() > 0) {
+            if (AdCache.rewardCache.size() > 0 && AdCache.rewardCache.containsKey(otherSlotId) && AdCache.rewardCache.get(otherSlotId) != null && AdCache.rewardCache.get(otherSlotId).size() > 0) {
                 // The head is kept before pruning for the dropped report below.
-                UnionRewardVideoAd rewardVideoAd = AdCache.rewardCache.get(osid).get(0);
-                for (int i = AdCache.rewardCache.get(osid).size() - 1; i >= 0; --i) {
-                    if (AdCache.rewardCache.get(osid).get(i).isValid()) {
+                UnionRewardVideoAd rewardVideoAd = AdCache.rewardCache.get(otherSlotId).get(0);
+                for (int i = AdCache.rewardCache.get(otherSlotId).size() - 1; i >= 0; --i) {
+                    if (AdCache.rewardCache.get(otherSlotId).get(i).isValid()) {
                         hasBuff = true;
                     } else {
-                        DrawAdReporter.reportExpired(AdCache.rewardCache.get(osid).get(i));
+                        DrawAdReporter.reportExpired(AdCache.rewardCache.get(otherSlotId).get(i));
                         // Remove obsolete entry
-                        AdCache.rewardCache.get(osid).remove(i);
+                        AdCache.rewardCache.get(otherSlotId).remove(i);
                     }
                 }
                 if (!hasBuff) {
@@ -696,7 +694,7 @@ public final class AdCacheUtils {
         try {
             if (AdCache.biddingCache.size() > 0 && AdCache.biddingCache.containsKey(positionId) && AdCache.biddingCache.get(positionId) != null
                     && AdCache.biddingCache.get(positionId).size() > 0) {
-                for (int i = AdCache.biddingCache.get((positionId)).size() - 1; i >= 0; --i) {
+                for (int i = AdCache.biddingCache.get(positionId).size() - 1; i >= 0; --i) {
                     if (AdCache.biddingCache.get(positionId).get(i).isValid()) {
                         hasBuff = true;
                     } else {
@@ -708,7 +706,7 @@ public final class AdCacheUtils {
             }
             if (AdCache.timedBiddingCache.size() > 0 && AdCache.timedBiddingCache.containsKey(positionId) && AdCache.timedBiddingCache.get(positionId) != null
                     && AdCache.timedBiddingCache.get(positionId).size() > 0) {
-                for (int i = AdCache.timedBiddingCache.get((positionId)).size() - 1; i >= 0; --i) {
+                for (int i = AdCache.timedBiddingCache.get(positionId).size() - 1; i >= 0; --i) {
                     if (AdCache.timedBiddingCache.get(positionId).get(i).isValid()) {
                         hasBuff = true;
                     } else {
@@ -731,15 +729,14 @@ public final class AdCacheUtils {
      * neither high cache for the highest slot holds more than one entry. If no highest slot is
      * configured, it returns false before storing anything.
      */
-    public static boolean checkHighValueUser(String mCpm) {
-        long hsid = AdTool.getAdTool().getAdxManager().getHighestSlotId();
-        if (hsid < 0) {
+    public static boolean checkHighValueUser(String cpm) {
+        long highestSlotId = AdTool.getAdTool().getAdxManager().getHighestSlotId();
+        if (highestSlotId < 0) {
             return false;
         }
-        long mBidHmpc = AdTool.getAdTool().getAdxManager().getHmpc();
-        // Example: hmpc 30 and mCpm "35.5" set the flag. A null or non-numeric mCpm throws out of
+        // Example: hmpc 30 and cpm "35.5" set the flag. A null or non-numeric cpm throws out of
         // this method, since there is no try block.
-        if (Double.parseDouble(mCpm) >= mBidHmpc) {
+        if (Double.parseDouble(cpm) >= AdTool.getAdTool().getAdxManager().getHmpc()) {
             SharedPreferencesHelper.getInstance(AdTool.getAdTool()
                     .getContext())
                     .putBoolean("isHUser", true);
@@ -754,10 +751,10 @@ public final class AdCacheUtils {
         } else {
             // More than one entry is needed to skip; a single cached entry still allows the
             // high-price request.
-            if (AdCache.highRewardCache.containsKey(hsid) && AdCache.highRewardCache.get(hsid) != null && AdCache.highRewardCache.get(hsid).size() > 1) {
+            if (AdCache.highRewardCache.containsKey(highestSlotId) && AdCache.highRewardCache.get(highestSlotId) != null && AdCache.highRewardCache.get(highestSlotId).size() > 1) {
                 BLogger.d("UAD_FIVE", "高价瀑布流缓存size>1,不再进行高价请求");
                 return false;
-            } else if (AdCache.highBidCache.containsKey(hsid) && AdCache.highBidCache.get(hsid) != null && AdCache.highBidCache.get(hsid).size() > 1) {
+            } else if (AdCache.highBidCache.containsKey(highestSlotId) && AdCache.highBidCache.get(highestSlotId) != null && AdCache.highBidCache.get(highestSlotId).size() > 1) {
                 BLogger.d("UAD_FIVE", "高价瀑布流缓存size>1,不再进行高价请求");
                 return false;
             } else {
@@ -815,20 +812,20 @@ public final class AdCacheUtils {
      */
     public static boolean hasBiddingFullScreenCache() {
         boolean hasBuff = false;
-        long bsid = AdTool.getAdTool().getAdxManager().getBiddingSlotId();
-        if (bsid < 0) {
+        long biddingSlotId = AdTool.getAdTool().getAdxManager().getBiddingSlotId();
+        if (biddingSlotId < 0) {
             return false;
         }
         try {
-            if (AdCache.fullScreenCache.size() > 0 && AdCache.fullScreenCache.containsKey(bsid) && AdCache.fullScreenCache.get(bsid) != null && AdCache.fullScreenCache.get(bsid).size() > 0) {
-                for (int i = AdCache.fullScreenCache.get((bsid)).size() - 1; i >= 0; --i) {
-                    if (AdCache.fullScreenCache.get(bsid).get(i).isValid()) {
+            if (AdCache.fullScreenCache.size() > 0 && AdCache.fullScreenCache.containsKey(biddingSlotId) && AdCache.fullScreenCache.get(biddingSlotId) != null && AdCache.fullScreenCache.get(biddingSlotId).size() > 0) {
+                for (int i = AdCache.fullScreenCache.get(biddingSlotId).size() - 1; i >= 0; --i) {
+                    if (AdCache.fullScreenCache.get(biddingSlotId).get(i).isValid()) {
                         BLogger.d("UAD_LOG", "竞价瀑布流存在缓存全屏视频");
                         hasBuff = true;
                     } else {
-                        DrawAdReporter.reportExpired(AdCache.fullScreenCache.get(bsid).get(i));
+                        DrawAdReporter.reportExpired(AdCache.fullScreenCache.get(biddingSlotId).get(i));
                         // Remove obsolete entry
-                        AdCache.fullScreenCache.get(bsid).remove(i);
+                        AdCache.fullScreenCache.get(biddingSlotId).remove(i);
                     }
                 }
             }
@@ -844,7 +841,7 @@ public final class AdCacheUtils {
         try {
 
             if (AdCache.insertCache.size() > 0 && AdCache.insertCache.containsKey(slotId) && AdCache.insertCache.get(slotId) != null && AdCache.insertCache.get(slotId).size() > 0) {
-                for (int i = AdCache.insertCache.get((slotId)).size() - 1; i >= 0; --i) {
+                for (int i = AdCache.insertCache.get(slotId).size() - 1; i >= 0; --i) {
                     if (AdCache.insertCache.get(slotId).get(i).isValid()) {
                         hasValid = true;
                     } else {
@@ -865,12 +862,12 @@ public final class AdCacheUtils {
     public static boolean hasVivoMultiTargetCache() {
         boolean hasBuff = false;
         try {
-            long osid = AdTool.getAdTool().getAdxManager().getOtherAdSlotId();
-            if (osid < 0) {
+            long otherSlotId = AdTool.getAdTool().getAdxManager().getOtherAdSlotId();
+            if (otherSlotId < 0) {
                 return false;
             }
             if (AdCache.vivoMultiTargetCache.size() > 0) {
-                Object firstAd = AdCache.vivoMultiTargetCache.get(0);
+                UnionRewardVideoAd firstAd = AdCache.vivoMultiTargetCache.get(0);
                 for (int i = AdCache.vivoMultiTargetCache.size() - 1; i >= 0; --i) {
                     if (AdCache.vivoMultiTargetCache.get(i).isValid()) {
                         hasBuff = true;
@@ -896,7 +893,7 @@ public final class AdCacheUtils {
         boolean hasValid = false;
         try {
             if (AdCache.feedCache.size() > 0 && AdCache.feedCache.containsKey(slotId) && AdCache.feedCache.get(slotId) != null && AdCache.feedCache.get(slotId).size() > 0) {
-                for (int i = AdCache.feedCache.get((slotId)).size() - 1; i >= 0; --i) {
+                for (int i = AdCache.feedCache.get(slotId).size() - 1; i >= 0; --i) {
                     if (AdCache.feedCache.get(slotId).get(i).isValid()) {
                         hasValid = true;
                     } else {
@@ -933,7 +930,7 @@ public final class AdCacheUtils {
         try {
             if (AdCache.nativeCache.size() > 0 && AdCache.nativeCache.containsKey(slotId)
                     && AdCache.nativeCache.get(slotId) != null && AdCache.nativeCache.get(slotId).size() > 0) {
-                for (int i = AdCache.nativeCache.get((slotId)).size() - 1; i >= 0; --i) {
+                for (int i = AdCache.nativeCache.get(slotId).size() - 1; i >= 0; --i) {
                     if (AdCache.nativeCache.get(slotId).get(i).isValid()) {
                         hasValid = true;
                     } else {
@@ -956,7 +953,7 @@ public final class AdCacheUtils {
         boolean hasValid = false;
         try {
             if (AdCache.interactionCache.size() > 0 && AdCache.interactionCache.containsKey(slotId) && AdCache.interactionCache.get(slotId) != null && AdCache.interactionCache.get(slotId).size() > 0) {
-                for (int i = AdCache.interactionCache.get((slotId)).size() - 1; i >= 0; --i) {
+                for (int i = AdCache.interactionCache.get(slotId).size() - 1; i >= 0; --i) {
                     if (AdCache.interactionCache.get(slotId).get(i).isValid()) {
                         hasValid = true;
                     } else {
@@ -991,11 +988,11 @@ public final class AdCacheUtils {
                 // biddingCache, so get(0) below reads a present entry.
                 List<AdSetting.Data.As.Wf.Bso> bsoList = AdTool.getAdTool().getAdxManager().getBsoListNew(slotId);
                 if (bsoList == null || bsoList.size() == 0) {
-                    double u1dj = AdTool.getAdTool().getAdxManager().getAvgCpm(slotId);
-                    double cacheDj = Double.parseDouble(AdCache.biddingCache.get(slotId).get(0).getCpm());
+                    double avgCpm = AdTool.getAdTool().getAdxManager().getAvgCpm(slotId);
+                    double cacheCpm = Double.parseDouble(AdCache.biddingCache.get(slotId).get(0).getCpm());
                     // Example: an average of 5.0 and a cached 4.2 give "3"; an average of 0 never
                     // gives "3".
-                    if (cacheDj <= u1dj && u1dj > 0) {
+                    if (cacheCpm <= avgCpm && avgCpm > 0) {
                         //有竞价无瀑布流缓存，且竞价单价不高于平均单价
                         return "3";
                     }
@@ -1016,28 +1013,28 @@ public final class AdCacheUtils {
         List<UnionRewardVideoAd> rewardVideoAdList = new ArrayList<>();
         try {
             if (AdCache.rewardCache.get(nowRid) != null && AdCache.rewardCache.get(nowRid).size() > 0) {
-                rewardVideoAdList.add((UnionRewardVideoAd) AdCache.rewardCache.get(nowRid).get(0));
+                rewardVideoAdList.add(AdCache.rewardCache.get(nowRid).get(0));
             }
             if (AdCacheUtils.hasHighRewardCache()) {
-                long hsid = AdTool.getAdTool().getAdxManager().getHighestSlotId();
-                rewardVideoAdList.add((UnionRewardVideoAd) AdCache.highRewardCache.get(hsid).get(0));
+                long highestSlotId = AdTool.getAdTool().getAdxManager().getHighestSlotId();
+                rewardVideoAdList.add(AdCache.highRewardCache.get(highestSlotId).get(0));
             }
             if (AdCacheUtils.hasBiddingRewardCache()) {
-                long bsid = AdTool.getAdTool().getAdxManager().getBiddingSlotId();
-                rewardVideoAdList.add((UnionRewardVideoAd) AdCache.rewardCache.get(bsid).get(0));
+                long biddingSlotId = AdTool.getAdTool().getAdxManager().getBiddingSlotId();
+                rewardVideoAdList.add(AdCache.rewardCache.get(biddingSlotId).get(0));
             }
             if (AdCacheUtils.hasOtherSlotRewardCache()) {
-                long osid = AdTool.getAdTool().getAdxManager().getOtherAdSlotId();
-                rewardVideoAdList.add((UnionRewardVideoAd) AdCache.rewardCache.get(osid).get(0));
+                long otherSlotId = AdTool.getAdTool().getAdxManager().getOtherAdSlotId();
+                rewardVideoAdList.add(AdCache.rewardCache.get(otherSlotId).get(0));
             }
             if (AdCache.timedBiddingCache.size() > 0 && AdCache.timedBiddingCache.get(nowRid) != null && AdCache.timedBiddingCache.get(nowRid).size() > 0) {
                 if (AdCache.timedBiddingCache.get(nowRid).get(0).isValid()) {
-                    rewardVideoAdList.add((UnionRewardVideoAd) AdCache.timedBiddingCache.get(nowRid).get(0));
+                    rewardVideoAdList.add(AdCache.timedBiddingCache.get(nowRid).get(0));
                 }
             }
             if (AdCache.biddingCache.size() > 0 && AdCache.biddingCache.get(nowRid) != null && AdCache.biddingCache.get(nowRid).size() > 0) {
                 if (AdCache.biddingCache.get(nowRid).get(0).isValid()) {
-                    rewardVideoAdList.add((UnionRewardVideoAd) AdCache.biddingCache.get(nowRid).get(0));
+                    rewardVideoAdList.add(AdCache.biddingCache.get(nowRid).get(0));
                 }
 
 
@@ -1061,7 +1058,7 @@ public final class AdCacheUtils {
         boolean hasValid = false;
         try {
             if (AdCache.interactionBiddingCache.size() > 0 && AdCache.interactionBiddingCache.containsKey(slotId) && AdCache.interactionBiddingCache.get(slotId) != null && AdCache.interactionBiddingCache.get(slotId).size() > 0) {
-                for (int i = AdCache.interactionBiddingCache.get((slotId)).size() - 1; i >= 0; --i) {
+                for (int i = AdCache.interactionBiddingCache.get(slotId).size() - 1; i >= 0; --i) {
                     if (AdCache.interactionBiddingCache.get(slotId).get(i).isValid()) {
                         hasValid = true;
                     } else {
@@ -1096,11 +1093,9 @@ public final class AdCacheUtils {
                     // used.
                     if (isBiddingJD && hasBiddingCache(rid)) {
                         if (hasFullBiddingEntry(rid)) {
-                            UnionRewardVideoAd biddingAd = AdCache.biddingCache.get(rid).get(0);
-                            biddingCpm = Double.parseDouble(biddingAd.getCpm());
+                            biddingCpm = Double.parseDouble(AdCache.biddingCache.get(rid).get(0).getCpm());
                         } else if (hasBidCacheEntry(rid)) {
-                            UnionRewardVideoAd biddingAd = AdCache.timedBiddingCache.get(rid).get(0);
-                            biddingCpm = Double.parseDouble(biddingAd.getCpm());
+                            biddingCpm = Double.parseDouble(AdCache.timedBiddingCache.get(rid).get(0).getCpm());
                         }
                     }
                     if (biddingCpm > cacheCpm) {
@@ -1142,19 +1137,19 @@ public final class AdCacheUtils {
     public static boolean hasHighRewardCache() {
         boolean hasBuff = false;
         try {
-            long hsid = AdTool.getAdTool().getAdxManager().getHighestSlotId();
-            if (hsid < 0) {
+            long highestSlotId = AdTool.getAdTool().getAdxManager().getHighestSlotId();
+            if (highestSlotId < 0) {
                 return false;
             }
-            if (AdCache.highRewardCache.size() > 0 && AdCache.highRewardCache.containsKey(hsid) && AdCache.highRewardCache.get(hsid) != null && AdCache.highRewardCache.get(hsid).size() > 0) {
+            if (AdCache.highRewardCache.size() > 0 && AdCache.highRewardCache.containsKey(highestSlotId) && AdCache.highRewardCache.get(highestSlotId) != null && AdCache.highRewardCache.get(highestSlotId).size() > 0) {
                 // The head is kept before pruning for the dropped report below.
-                UnionRewardVideoAd rewardVideoAd = AdCache.highRewardCache.get(hsid).get(0);
-                for (int i = AdCache.highRewardCache.get(hsid).size() - 1; i >= 0; --i) {
-                    if (AdCache.highRewardCache.get(hsid).get(i).isValid()) {
+                UnionRewardVideoAd rewardVideoAd = AdCache.highRewardCache.get(highestSlotId).get(0);
+                for (int i = AdCache.highRewardCache.get(highestSlotId).size() - 1; i >= 0; --i) {
+                    if (AdCache.highRewardCache.get(highestSlotId).get(i).isValid()) {
                         hasBuff = true;
                     } else {
-                        DrawAdReporter.reportExpired(AdCache.highRewardCache.get(hsid).get(i));
-                        AdCache.highRewardCache.get(hsid).remove(i);
+                        DrawAdReporter.reportExpired(AdCache.highRewardCache.get(highestSlotId).get(i));
+                        AdCache.highRewardCache.get(highestSlotId).remove(i);
                     }
                 }
                 if (!hasBuff) {
@@ -1208,7 +1203,7 @@ public final class AdCacheUtils {
         boolean hasValid = false;
         try {
             if (AdCache.slotCache.size() > 0 && AdCache.slotCache.containsKey(adSlot.getSlotId()) && AdCache.slotCache.get(adSlot.getSlotId()) != null && AdCache.slotCache.get(adSlot.getSlotId()).size() > 0) {
-                for (int i = AdCache.slotCache.get((adSlot.getSlotId())).size() - 1; i >= 0; --i) {
+                for (int i = AdCache.slotCache.get(adSlot.getSlotId()).size() - 1; i >= 0; --i) {
                     if (AdCache.slotCache.get(adSlot.getSlotId()).get(i).isValid()) {
                         hasValid = true;
                     } else {
@@ -1268,7 +1263,7 @@ public final class AdCacheUtils {
                 if (AdCache.timedBiddingCache.containsKey(positionId) && AdCache.timedBiddingCache.get(positionId) != null
                         && AdCache.timedBiddingCache.get(positionId).size() > 0) {
                     boolean isExpired = true;
-                    for (int i = AdCache.timedBiddingCache.get((positionId)).size() - 1; i >= 0; --i) {
+                    for (int i = AdCache.timedBiddingCache.get(positionId).size() - 1; i >= 0; --i) {
                         if (AdCache.timedBiddingCache.get(positionId).get(i).isValid()) {
                             isExpired = false;
                         }
@@ -1278,7 +1273,7 @@ public final class AdCacheUtils {
             } else if (AdCache.biddingCache.containsKey(positionId) && AdCache.biddingCache.get(positionId) != null
                     && AdCache.biddingCache.get(positionId).size() > 0) {
                 boolean isExpired = true;
-                for (int i = AdCache.biddingCache.get((positionId)).size() - 1; i >= 0; --i) {
+                for (int i = AdCache.biddingCache.get(positionId).size() - 1; i >= 0; --i) {
                     if (AdCache.biddingCache.get(positionId).get(i).isValid()) {
                         isExpired = false;
                     }
@@ -1318,8 +1313,7 @@ public final class AdCacheUtils {
     public static double getBestInsertCpm(long nowRid) {
         double maxPrice = -1;
         try {
-            boolean isUpdateInsert = AdTool.getAdTool().getAdxManager().isGetHighCpmInsert();
-            if (!isUpdateInsert) {
+            if (!AdTool.getAdTool().getAdxManager().isGetHighCpmInsert()) {
                 return -1;
             }
             List<UnionInteractionAd> interactionAdList = new ArrayList<>();
@@ -1329,7 +1323,7 @@ public final class AdCacheUtils {
             boolean hasValid = false;
             if (AdCache.interactionCache.size() > 0 && AdCache.interactionCache.containsKey(nowRid) && AdCache.interactionCache.get(nowRid) != null && AdCache.interactionCache.get(nowRid).size() > 0) {
                 hasCache = true;
-                for (int i = AdCache.interactionCache.get((nowRid)).size() - 1; i >= 0; --i) {
+                for (int i = AdCache.interactionCache.get(nowRid).size() - 1; i >= 0; --i) {
                     if (AdCache.interactionCache.get(nowRid).get(i).isValid()) {
                         hasValid = true;
                     } else {
@@ -1346,7 +1340,7 @@ public final class AdCacheUtils {
             if (AdCache.interactionBiddingCache.size() > 0 && AdCache.interactionBiddingCache.containsKey(nowRid) && AdCache.interactionBiddingCache.get(nowRid) != null
                     && AdCache.interactionBiddingCache.get(nowRid).size() > 0) {
                 hasCache = true;
-                for (int i = AdCache.interactionBiddingCache.get((nowRid)).size() - 1; i >= 0; --i) {
+                for (int i = AdCache.interactionBiddingCache.get(nowRid).size() - 1; i >= 0; --i) {
                     if (AdCache.interactionBiddingCache.get(nowRid).get(i).isValid()) {
                         hasValidBidding = true;
                     } else {

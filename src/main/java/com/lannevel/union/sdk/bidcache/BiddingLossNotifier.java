@@ -30,43 +30,43 @@ public final class BiddingLossNotifier {
         try {
             // The loop walks forward and removes nothing, so indices stay stable. A slot with no
             // list throws at once; the catch logs it and the summary log below is skipped.
-            for (int i1 = 0; i1 < AdCache.timedBiddingCache.get(slotId).size(); i1++) {
-                if (AdCache.timedBiddingCache.get(slotId).get(i1).getAdInfo() != null) {
+            for (int i = 0; i < AdCache.timedBiddingCache.get(slotId).size(); i++) {
+                if (AdCache.timedBiddingCache.get(slotId).get(i).getAdInfo() != null) {
                     // Every entry with ad info is marked notified, winners included, before the
                     // flag check decides whether a loss is reported.
-                    AdCache.timedBiddingCache.get(slotId).get(i1).getAdInfo().notified = true;
+                    AdCache.timedBiddingCache.get(slotId).get(i).getAdInfo().notified = true;
                 } else {
                     // An entry without ad info has no source or flag, so it is passed over.
                     continue;
                 }
-                BLogger.e("UAD_BIDDING_NEW_LOG", "第" + i1 + "个cacheBiddingVideoAdNew缓存" + (AdCache.timedBiddingCache.get(slotId).get(i1).getAdInfo().cacheFlag != AdCacheUtils.winFlag ? "没有标记，正常竞价上报" : "被标记，不做上报"));
+                BLogger.e("UAD_BIDDING_NEW_LOG", "第" + i + "个cacheBiddingVideoAdNew缓存" + (AdCache.timedBiddingCache.get(slotId).get(i).getAdInfo().cacheFlag != AdCacheUtils.winFlag ? "没有标记，正常竞价上报" : "被标记，不做上报"));
                 // Only entries whose flag differs from winFlag are reported as losses. winFlag
                 // entries are the ones removeUnmarkedBiddingVideoAds keeps while they stay valid.
-                if (AdCache.timedBiddingCache.get(slotId).get(i1).getAdInfo().cacheFlag != AdCacheUtils.winFlag) {
-                    String source = AdCache.timedBiddingCache.get(slotId).get(i1).getAdInfo().source;
+                if (AdCache.timedBiddingCache.get(slotId).get(i).getAdInfo().cacheFlag != AdCacheUtils.winFlag) {
+                    String source = AdCache.timedBiddingCache.get(slotId).get(i).getAdInfo().source;
                     // Sources are matched exactly. An unlisted source gets the notified mark but
                     // no loss report. "tt" is routed to AdCacheManager rather than to a handler of
                     // its own.
                     if ("gdt".equals(source)) {
-                        GdtLossHandler.handleLoss(slotId, winner, AdCache.timedBiddingCache.get(slotId).get(i1));
+                        GdtLossHandler.handleLoss(slotId, winner, AdCache.timedBiddingCache.get(slotId).get(i));
                     } else if ("tt".equals(source)) {
-                        AdCacheManager.handleLoss(slotId, winner, AdCache.timedBiddingCache.get(slotId).get(i1));
+                        AdCacheManager.handleLoss(slotId, winner, AdCache.timedBiddingCache.get(slotId).get(i));
                     } else if ("ks".equals(source)) {
-                        KsLossHandler.handleLoss(slotId, winner, AdCache.timedBiddingCache.get(slotId).get(i1));
+                        KsLossHandler.handleLoss(slotId, winner, AdCache.timedBiddingCache.get(slotId).get(i));
                     } else if ("ssp".equals(source)) {
-                        SspLossHandler.handleLoss(slotId, winner, AdCache.timedBiddingCache.get(slotId).get(i1));
+                        SspLossHandler.handleLoss(slotId, winner, AdCache.timedBiddingCache.get(slotId).get(i));
                     } else if ("vv".equals(source)) {
-                        VvLossHandler.handleLoss(slotId, winner, AdCache.timedBiddingCache.get(slotId).get(i1));
+                        VvLossHandler.handleLoss(slotId, winner, AdCache.timedBiddingCache.get(slotId).get(i));
                     } else if ("op".equals(source)) {
-                        OpLossHandler.handleLoss(slotId, winner, AdCache.timedBiddingCache.get(slotId).get(i1));
+                        OpLossHandler.handleLoss(slotId, winner, AdCache.timedBiddingCache.get(slotId).get(i));
                     } else if ("pdd".equals(source)) {
-                        PddLossHandler.handleLoss(slotId, winner, AdCache.timedBiddingCache.get(slotId).get(i1));
+                        PddLossHandler.handleLoss(slotId, winner, AdCache.timedBiddingCache.get(slotId).get(i));
                     } else if ("noah".equals(source)) {
-                        NoahLossHandler.handleLoss(slotId, winner, AdCache.timedBiddingCache.get(slotId).get(i1));
+                        NoahLossHandler.handleLoss(slotId, winner, AdCache.timedBiddingCache.get(slotId).get(i));
                     } else if ("smb".equals(source)) {
-                        SmbLossHandler.handleLoss(slotId, winner, AdCache.timedBiddingCache.get(slotId).get(i1));
+                        SmbLossHandler.handleLoss(slotId, winner, AdCache.timedBiddingCache.get(slotId).get(i));
                     } else if ("iqy".equals(source)) {
-                        IqyLossHandler.handleLoss(slotId, winner, AdCache.timedBiddingCache.get(slotId).get(i1));
+                        IqyLossHandler.handleLoss(slotId, winner, AdCache.timedBiddingCache.get(slotId).get(i));
                     }
                 }
             }

@@ -76,7 +76,7 @@ public final class DrawAdReporter {
     }
 
     /** The head of a cache list whose every ad expired. */
-    public static void reportDropped(Object ad) {
-        report("ad_dropped", ((UnionRewardVideoAd) ad).getAdInfo());
+    public static void reportDropped(UnionRewardVideoAd ad) {
+        report("ad_dropped", ad.getAdInfo());
     }
 }
