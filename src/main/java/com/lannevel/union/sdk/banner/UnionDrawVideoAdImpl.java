@@ -102,8 +102,8 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
      * The slot must be non-null here, since its scene is read at once. This constructor takes
      * scene from the slot, while ks and gdt receive it as an argument.
      */
-    public UnionDrawVideoAdImpl(TTDrawFeedAd tTDrawFeedAd, DrawAdInfo drawAdInfo, UnionAdSlot unionAdSlot) {
-        ttDrawFeedAd = tTDrawFeedAd;
+    public UnionDrawVideoAdImpl(TTDrawFeedAd drawFeedAd, DrawAdInfo drawAdInfo, UnionAdSlot unionAdSlot) {
+        ttDrawFeedAd = drawFeedAd;
         adInfo = drawAdInfo;
         createTime = System.currentTimeMillis();
         this.adSlot = unionAdSlot;
@@ -113,8 +113,8 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
     /**
      * adSource stays "tt" and scene stays at its default 0 for express ads.
      */
-    public UnionDrawVideoAdImpl(TTNativeExpressAd tTDrawFeedAd, DrawAdInfo drawAdInfo, UnionAdSlot unionAdSlot) {
-        ttExpressAd = tTDrawFeedAd;
+    public UnionDrawVideoAdImpl(TTNativeExpressAd expressAd, DrawAdInfo drawAdInfo, UnionAdSlot unionAdSlot) {
+        ttExpressAd = expressAd;
         adInfo = drawAdInfo;
         createTime = System.currentTimeMillis();
         this.adSlot = unionAdSlot;
@@ -158,8 +158,8 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
         if (nativeUnifiedADData == null) {
             return null;
         }
-        final Context context1 = AdUnionTool.getAdTool().getContext();
-        View gdtAdView = LayoutInflater.from(context1).inflate(R.layout.listitem_gdt_ad_draw_video, null);
+        final Context context = AdUnionTool.getAdTool().getContext();
+        View gdtAdView = LayoutInflater.from(context).inflate(R.layout.listitem_gdt_ad_draw_video, null);
         gdtViewHolder = new GDTDrawVideoAdViewHolder(gdtAdView);
         // Failures while filling or binding views are only logged. The view is still returned, and
         // the media and event listeners below are still attached.
@@ -174,7 +174,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                 } else {
                     gdtViewHolder.ad_video_time.setVisibility(View.GONE);
                 }
-                gdtViewHolder.tv_ad_desc.setText(context1.getResources().getString(R.string.ad_draw_reward_desc));
+                gdtViewHolder.tv_ad_desc.setText(context.getResources().getString(R.string.ad_draw_reward_desc));
             } else {
                 gdtViewHolder.ad_video_time.setVisibility(View.GONE);
                 gdtViewHolder.tv_ad_desc.setText(nativeUnifiedADData.getTitle());
@@ -202,7 +202,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
                 clickableViews.add(gdtViewHolder.iv_app_icon);
                 adViews.add(gdtViewHolder.tv_video_ad_action);
-                Glide.with(context1).load(nativeUnifiedADData.getIconUrl()).into(gdtViewHolder.iv_app_icon);
+                Glide.with(context).load(nativeUnifiedADData.getIconUrl()).into(gdtViewHolder.iv_app_icon);
 
                 gdtViewHolder.iv_close.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -223,7 +223,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                         @Override
                         public void onClick(View view) {
                             //弹出提示
-                            Dialog tipDialog = UnionSDKDialog.showDownloadSureDialog(context1, new UnionSDKDialog.OnDownloadDialogBtnClickListener() {
+                            Dialog tipDialog = UnionSDKDialog.showDownloadSureDialog(context, new UnionSDKDialog.OnDownloadDialogBtnClickListener() {
 
                                 @Override
                                 public void onCancel() {
@@ -258,7 +258,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
             }
             // No layout params are passed. The icon goes in the second list, and the action views
             // in the first.
-            nativeUnifiedADData.bindAdToView(context1, gdtViewHolder.layout_container_ad, null, adViews, clickableViews);
+            nativeUnifiedADData.bindAdToView(context, gdtViewHolder.layout_container_ad, null, adViews, clickableViews);
         } catch (Exception e) {
             Log.d("uad", "gdtAdViewHolder.exception=" + e.getMessage());
         }
@@ -304,26 +304,26 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                             // The countdown starts from the full videoDuration in milliseconds and
                             // ticks every 1000 ms. Android's CountDownTimer fires the first onTick
                             // right away, so with videoDuration 15000 the label reads "15s" at
-                            // start. The label comes from l / 1000, so a tick with l = 14999 shows
-                            // "14s".
+                            // start. The label comes from millisUntilFinished / 1000, so a tick
+                            // with millisUntilFinished = 14999 shows "14s".
                             videoCountDownTimer = new CountDownTimer(remainTime, 1000L) {
                                 @Override
-                                public void onTick(long l) {
+                                public void onTick(long millisUntilFinished) {
                                     try {
                                         // remainTime drops by a fixed 1000 on each tick,
-                                        // independent of l. It is the value the resume callbacks
-                                        // use to build a new timer. Example: 15000 at start, then
-                                        // after three ticks it is 12000, so a resume counts down
-                                        // from 12000.
+                                        // independent of millisUntilFinished. It is the value the
+                                        // resume callbacks use to build a new timer. Example: 15000
+                                        // at start, then after three ticks it is 12000, so a resume
+                                        // counts down from 12000.
                                         remainTime -= 1000L;
-                                        if (l < 0) {
+                                        if (millisUntilFinished < 0) {
                                             gdtViewHolder.ad_video_time.setText("0s");
                                         } else {
-                                            gdtViewHolder.ad_video_time.setText(l / 1000 + "s");
+                                            gdtViewHolder.ad_video_time.setText(millisUntilFinished / 1000 + "s");
                                         }
                                     } catch (Exception e) {
                                     }
-                                    BLogger.d("UAD_LOG", "downTime=" + l);
+                                    BLogger.d("UAD_LOG", "downTime=" + millisUntilFinished);
                                 }
 
                                 @Override
@@ -369,17 +369,17 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                     if (remainTime > 0) {
                         videoCountDownTimer = new CountDownTimer(remainTime, 1000L) {
                             @Override
-                            public void onTick(long l) {
+                            public void onTick(long millisUntilFinished) {
                                 try {
                                     remainTime -= 1000L;
-                                    if (l < 0) {
+                                    if (millisUntilFinished < 0) {
                                         gdtViewHolder.ad_video_time.setText("0s");
                                     } else {
-                                        gdtViewHolder.ad_video_time.setText(l / 1000 + "s");
+                                        gdtViewHolder.ad_video_time.setText(millisUntilFinished / 1000 + "s");
                                     }
                                 } catch (Exception e) {
                                 }
-                                BLogger.d("UAD_LOG", "downTime=" + l);
+                                BLogger.d("UAD_LOG", "downTime=" + millisUntilFinished);
                             }
 
                             @Override
@@ -419,7 +419,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                 }
 
                 @Override
-                public void onVideoLoaded(int i) {
+                public void onVideoLoaded(int videoDuration) {
 
                     if (videoListener != null) {
                         videoListener.onVideoLoad();
@@ -883,34 +883,34 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
         } else if ("tt".equalsIgnoreCase(adSource) && ttDrawFeedAd != null) {
             if (this.scene != 1 && this.scene != 2 && this.scene != 3) {
                 if (ttDrawFeedAd != null) {
-                    final Context context1 = AdUnionTool.getAdTool().getContext();
+                    final Context context = AdUnionTool.getAdTool().getContext();
                     ttDrawFeedAd.setCanInterruptVideoPlay(true);
-                    View inflate = LayoutInflater.from(context1).inflate(R.layout.listitem_ad_draw_video, null);
-                    viewHolder = new DrawVideoAdViewHolder(inflate);
+                    View itemView = LayoutInflater.from(context).inflate(R.layout.listitem_ad_draw_video, null);
+                    viewHolder = new DrawVideoAdViewHolder(itemView);
 
                     viewHolder.video_layout.setVisibility(View.VISIBLE);
                     // The SDK's video view is placed into video_layout after removeAllViews, so
                     // the layout holds only this ad's player.
-                    final View video_layout = ttDrawFeedAd.getAdView();
+                    final View adView = ttDrawFeedAd.getAdView();
                     ttDrawFeedAd.setCanInterruptVideoPlay(true);
                     if (ttDrawFeedAd.getIcon() != null && ttDrawFeedAd.getIcon().getImageUrl() != null) {
-                        Glide.with(context1).load(ttDrawFeedAd.getIcon().getImageUrl()).into(viewHolder.iv_head_icon);
-                        Glide.with(context1).load(ttDrawFeedAd.getIcon().getImageUrl()).into(viewHolder.iv_app_icon);
+                        Glide.with(context).load(ttDrawFeedAd.getIcon().getImageUrl()).into(viewHolder.iv_head_icon);
+                        Glide.with(context).load(ttDrawFeedAd.getIcon().getImageUrl()).into(viewHolder.iv_app_icon);
                     } else {
                         viewHolder.iv_head_icon.setImageBitmap(ttDrawFeedAd.getAdLogo());
                         viewHolder.iv_app_icon.setImageBitmap(ttDrawFeedAd.getAdLogo());
                     }
                     if (ttDrawFeedAd.getVideoCoverImage() != null && ttDrawFeedAd.getVideoCoverImage().getImageUrl() != null) {
-                        Glide.with(context1).load(ttDrawFeedAd.getVideoCoverImage().getImageUrl()).into(viewHolder.img_thumb);
+                        Glide.with(context).load(ttDrawFeedAd.getVideoCoverImage().getImageUrl()).into(viewHolder.img_thumb);
                     }
                     viewHolder.user_nick_name.setText(ttDrawFeedAd.getTitle());
                     viewHolder.tv_app_name.setText(ttDrawFeedAd.getTitle());
                     viewHolder.tv_desc.setText(ttDrawFeedAd.getDescription());
                     viewHolder.tv_app_desc.setText(ttDrawFeedAd.getDescription());
 
-                    Drawable drawable = context1.getResources().getDrawable(R.mipmap.draw_video_ad_logo_icon);
+                    Drawable drawable = context.getResources().getDrawable(R.mipmap.draw_video_ad_logo_icon);
                     // The logo is sized to 28 x 16 dp. At density 3.0 that is 84 x 48 px.
-                    drawable.setBounds(0, 0, dpToPx(context1, 28), dpToPx(context1, 16));
+                    drawable.setBounds(0, 0, dpToPx(context, 28), dpToPx(context, 16));
                     // 创建一个 ImageSpan 对象，并将 Drawable 对象传递给它
                     ImageSpan imageSpan = new ImageSpan(drawable);
                     // 创建一个占位符字符串，并将该字符串的样式设置为 ImageSpan 对象
@@ -923,11 +923,10 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                     // Clearing first keeps a single player child even if the layout already held
                     // one.
                     viewHolder.video_layout.removeAllViews();
-                    viewHolder.video_layout.addView(video_layout);
+                    viewHolder.video_layout.addView(adView);
                     // The progress bar max is the SDK duration times 1000 as an int; for example
                     // 15.5 becomes 15500.
-                    int max = (int) (ttDrawFeedAd.getVideoDuration() * 1000);
-                    viewHolder.pb_ad.setMax(max);
+                    viewHolder.pb_ad.setMax((int) (ttDrawFeedAd.getVideoDuration() * 1000));
 
                     viewHolder.iv_close.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -963,7 +962,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                     viewHolder.tv_video_ad_action.setSelected(true);
                     // Only the text equal to the view_detail resource gets a trailing " >". Any
                     // other button text is shown unchanged.
-                    if (context1.getResources().getString(R.string.view_detail).equals(ttDrawFeedAd.getButtonText())) {
+                    if (context.getResources().getString(R.string.view_detail).equals(ttDrawFeedAd.getButtonText())) {
                         viewHolder.btn_video_ad_action.setText(ttDrawFeedAd.getButtonText() + " >");
                         viewHolder.tv_video_ad_action.setText(ttDrawFeedAd.getButtonText() + " >");
                     } else {
@@ -1006,9 +1005,9 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                     // 5、设置视频广告变化(可选择设置监听,观察视频的实时状态)
                     ttDrawFeedAd.setVideoAdListener(new TTFeedAd.VideoAdListener() {
                         @Override
-                        public void onProgressUpdate(long l, long l1) {
+                        public void onProgressUpdate(long current, long duration) {
                             if (videoListener != null) {
-                                videoListener.onProgressUpdate(l, l1);
+                                videoListener.onProgressUpdate(current, duration);
                             }
                         }
 
@@ -1020,12 +1019,12 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                         }
 
                         @Override
-                        public void onVideoError(int i, int i1) {
+                        public void onVideoError(int errorCode, int extraCode) {
                             if (videoListener != null) {
-                                videoListener.onVideoError(i, i1);
+                                videoListener.onVideoError(errorCode, extraCode);
                             }
                             DrawAdReporter.reportVideoError(adInfo.adId, "tt",
-                                    60009, i + ":" + i1);
+                                    60009, errorCode + ":" + extraCode);
                         }
 
                         @Override
@@ -1071,7 +1070,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                             }
 
                             @Override
-                            public void onDownloadActive(long l, long l1, String s, String s1) {
+                            public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                                 if (!reportedStart) {
                                     Log.d("UAD_LOG", "头条Draw视频流广告(自渲染)下载开始");
                                     DrawAdReporter.reportDownloadStart(adInfo);
@@ -1080,40 +1079,39 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                             }
 
                             @Override
-                            public void onDownloadPaused(long l, long l1, String s, String s1) {
+                            public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
                             }
 
                             @Override
-                            public void onDownloadFailed(long l, long l1, String s, String s1) {
+                            public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
                                 Log.d("UAD_LOG", "头条Draw视频流广告(自渲染)下载出错");
                             }
 
                             @Override
-                            public void onDownloadFinished(long l, String s, String s1) {
+                            public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                                 if (!reportedFinish) {
                                     Log.d("UAD_LOG", "头条Draw视频流广告(自渲染)下载完成");
                                     DrawAdReporter.reportDownloadFinish(adInfo);
                                     if (adInfo != null) {
-                                        String tempPackageName = adInfo.pkgName;
-                                        Log.d("UAD_LOG", "准备安装头条Draw视频流广告(自渲染) " + tempPackageName);
-                                        AdCacheManager.cacheAd(tempPackageName, adInfo);
+                                        Log.d("UAD_LOG", "准备安装头条Draw视频流广告(自渲染) " + adInfo.pkgName);
+                                        AdCacheManager.cacheAd(adInfo.pkgName, adInfo);
                                     }
                                     reportedFinish = true;
                                 }
                             }
 
                             @Override
-                            public void onInstalled(String s, String s1) {
+                            public void onInstalled(String fileName, String appName) {
                             }
                         });
                     }
-                    drawView = inflate;
+                    drawView = itemView;
                 }
             } else if (ttDrawFeedAd != null) {
-                final Context context1 = AdUnionTool.getAdTool().getContext();
+                final Context context = AdUnionTool.getAdTool().getContext();
                 ttDrawFeedAd.setCanInterruptVideoPlay(true);
-                View inflate = LayoutInflater.from(context1).inflate(R.layout.listitem_tt_ad_draw_video, null);
-                ttViewHolder = new TTDrawVideoAdViewHolder(inflate);
+                View itemView = LayoutInflater.from(context).inflate(R.layout.listitem_tt_ad_draw_video, null);
+                ttViewHolder = new TTDrawVideoAdViewHolder(itemView);
                 // In scene 3 the info container starts hidden and is revealed after exposure. In
                 // every other scene it is visible from the start.
                 if (this.scene == 3) {
@@ -1122,10 +1120,10 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                     ttViewHolder.adInfoContainer.setVisibility(View.VISIBLE);
                 }
                 ttViewHolder.video_layout.setVisibility(View.VISIBLE);
-                final View video_layout = ttDrawFeedAd.getAdView();
+                final View adView = ttDrawFeedAd.getAdView();
                 ttDrawFeedAd.setCanInterruptVideoPlay(true);
                 if (ttDrawFeedAd.getVideoCoverImage() != null && ttDrawFeedAd.getVideoCoverImage().getImageUrl() != null) {
-                    Glide.with(context1).load(ttDrawFeedAd.getVideoCoverImage().getImageUrl()).into(ttViewHolder.img_thumb);
+                    Glide.with(context).load(ttDrawFeedAd.getVideoCoverImage().getImageUrl()).into(ttViewHolder.img_thumb);
                 }
                 ttViewHolder.ad_title.setText(ttDrawFeedAd.getTitle());
                 boolean isAppAd = ttDrawFeedAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD;
@@ -1138,7 +1136,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                     } else {
                         ttViewHolder.ad_video_time.setVisibility(View.GONE);
                     }
-                    ttViewHolder.tv_ad_desc.setText(context1.getResources().getString(R.string.ad_draw_reward_desc));
+                    ttViewHolder.tv_ad_desc.setText(context.getResources().getString(R.string.ad_draw_reward_desc));
                 } else {
                     ttViewHolder.ad_video_time.setVisibility(View.GONE);
                     ttViewHolder.tv_ad_desc.setText(ttDrawFeedAd.getTitle());
@@ -1158,7 +1156,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                         public void onClick(View view) {
                             BLogger.d("UAD_LOG", "gdtAdViewHolder.layoutTitle click");
                             //弹出提示
-                            Dialog tipDialog = UnionSDKDialog.showDownloadSureDialog(context1, new UnionSDKDialog.OnDownloadDialogBtnClickListener() {
+                            Dialog tipDialog = UnionSDKDialog.showDownloadSureDialog(context, new UnionSDKDialog.OnDownloadDialogBtnClickListener() {
                                 @Override
                                 public void onCancel() {
                                     if (customClickListener != null) {
@@ -1255,9 +1253,9 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                 // 5、设置视频广告变化(可选择设置监听,观察视频的实时状态)
                 ttDrawFeedAd.setVideoAdListener(new TTFeedAd.VideoAdListener() {
                     @Override
-                    public void onProgressUpdate(long l, long l1) {
+                    public void onProgressUpdate(long current, long duration) {
                         if (videoListener != null) {
-                            videoListener.onProgressUpdate(l, l1);
+                            videoListener.onProgressUpdate(current, duration);
                         }
                     }
 
@@ -1269,13 +1267,13 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                     }
 
                     @Override
-                    public void onVideoError(int i, int i1) {
+                    public void onVideoError(int errorCode, int extraCode) {
                         if (videoListener != null) {
-                            videoListener.onVideoError(i, i1);
+                            videoListener.onVideoError(errorCode, extraCode);
                         }
                         // adInfo must be non-null here, since adId is read without a check.
                         DrawAdReporter.reportVideoError(adInfo.adId, "tt",
-                                60009, i + ":" + i1);
+                                60009, errorCode + ":" + extraCode);
                     }
 
                     @Override
@@ -1296,17 +1294,17 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                                 remainTime = (long) adInfo.videoDuration;
                                 videoCountDownTimer = new CountDownTimer(remainTime, 1000L) {
                                     @Override
-                                    public void onTick(long l) {
+                                    public void onTick(long millisUntilFinished) {
                                         try {
                                             remainTime -= 1000L;
-                                            if (l < 0) {
+                                            if (millisUntilFinished < 0) {
                                                 ttViewHolder.ad_video_time.setText("0s");
                                             } else {
-                                                ttViewHolder.ad_video_time.setText(l / 1000 + "s");
+                                                ttViewHolder.ad_video_time.setText(millisUntilFinished / 1000 + "s");
                                             }
                                         } catch (Exception e) {
                                         }
-                                        BLogger.d("UAD_LOG", "downTime=" + l);
+                                        BLogger.d("UAD_LOG", "downTime=" + millisUntilFinished);
                                     }
 
                                     @Override
@@ -1363,7 +1361,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                         }
 
                         @Override
-                        public void onDownloadActive(long l, long l1, String s, String s1) {
+                        public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                             if (!reportedStart) {
                                 Log.d("UAD_LOG", "头条Draw视频流广告(自渲染)下载开始");
                                 DrawAdReporter.reportDownloadStart(adInfo);
@@ -1372,39 +1370,38 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                         }
 
                         @Override
-                        public void onDownloadPaused(long l, long l1, String s, String s1) {
+                        public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
                         }
 
                         @Override
-                        public void onDownloadFailed(long l, long l1, String s, String s1) {
+                        public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
                             Log.d("UAD_LOG", "头条Draw视频流广告(自渲染)下载出错");
                         }
 
                         @Override
-                        public void onDownloadFinished(long l, String s, String s1) {
+                        public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                             if (!reportedFinish) {
                                 Log.d("UAD_LOG", "头条Draw视频流广告(自渲染)下载完成");
                                 DrawAdReporter.reportDownloadFinish(adInfo);
                                 if (adInfo != null) {
-                                    String tempPackageName = adInfo.pkgName;
-                                    Log.d("UAD_LOG", "准备安装头条Draw视频流广告(自渲染) " + tempPackageName);
+                                    Log.d("UAD_LOG", "准备安装头条Draw视频流广告(自渲染) " + adInfo.pkgName);
                                     // The finished download is cached under adInfo.pkgName.
                                     // Nothing is cached when adInfo is null, but
                                     // reportDownloadFinish still runs.
-                                    AdCacheManager.cacheAd(tempPackageName, adInfo);
+                                    AdCacheManager.cacheAd(adInfo.pkgName, adInfo);
                                 }
                                 reportedFinish = true;
                             }
                         }
 
                         @Override
-                        public void onInstalled(String s, String s1) {
+                        public void onInstalled(String fileName, String appName) {
                         }
                     });
                 }
                 ttViewHolder.video_layout.removeAllViews();
-                ttViewHolder.video_layout.addView(video_layout);
-                drawView = inflate;
+                ttViewHolder.video_layout.addView(adView);
+                drawView = itemView;
             }
 
             // interactionListener is used here without a null check. A listener must therefore
@@ -1413,8 +1410,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
             interactionListener.onRenderSuccess(drawView, 0, 0);
 
         } else if ("gdt".equalsIgnoreCase(adSource) && gdtAdData != null) {
-            View gdtAdView = buildGdtView(gdtAdData);
-            drawView = gdtAdView;
+            drawView = buildGdtView(gdtAdData);
             // Same rule as the tt path: the listener must be non-null, and the size is reported as
             // 0 x 0.
             interactionListener.onRenderSuccess(drawView, 0, 0);
@@ -1464,12 +1460,12 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                 }
 
                 @Override
-                public void onVideoError(int i, int i1) {
+                public void onVideoError(int errorCode, int extraCode) {
                     if (videoListener != null) {
-                        videoListener.onVideoError(i, i1);
+                        videoListener.onVideoError(errorCode, extraCode);
                     }
                     DrawAdReporter.reportVideoError(adInfo.adId, "tt",
-                            60009, i + ":" + i1);
+                            60009, errorCode + ":" + extraCode);
                 }
 
                 @Override
@@ -1498,9 +1494,9 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                 }
 
                 @Override
-                public void onProgressUpdate(long l, long l1) {
+                public void onProgressUpdate(long current, long duration) {
                     if (videoListener != null) {
-                        videoListener.onProgressUpdate(l, l1);
+                        videoListener.onProgressUpdate(current, duration);
                     }
                 }
 
@@ -1527,7 +1523,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                     }
 
                     @Override
-                    public void onDownloadActive(long l, long l1, String s, String s1) {
+                    public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                         if (!reportedStart) {
                             Log.d("UAD_LOG", "头条Draw视频流广告(模版)下载开始");
                             DrawAdReporter.reportDownloadStart(adInfo);
@@ -1536,30 +1532,29 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                     }
 
                     @Override
-                    public void onDownloadPaused(long l, long l1, String s, String s1) {
+                    public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
                     }
 
                     @Override
-                    public void onDownloadFailed(long l, long l1, String s, String s1) {
+                    public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
                         Log.d("UAD_LOG", "头条Draw视频流广告(模版)下载出错");
                     }
 
                     @Override
-                    public void onDownloadFinished(long l, String s, String s1) {
+                    public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                         if (!reportedFinish) {
                             Log.d("UAD_LOG", "头条Draw视频流广告(模版)下载完成");
                             DrawAdReporter.reportDownloadFinish(adInfo);
                             if (adInfo != null) {
-                                String tempPackageName = adInfo.pkgName;
-                                Log.d("UAD_LOG", "准备安装头条Draw视频流广告(模版) " + tempPackageName);
-                                AdCacheManager.cacheAd(tempPackageName, adInfo);
+                                Log.d("UAD_LOG", "准备安装头条Draw视频流广告(模版) " + adInfo.pkgName);
+                                AdCacheManager.cacheAd(adInfo.pkgName, adInfo);
                             }
                             reportedFinish = true;
                         }
                     }
 
                     @Override
-                    public void onInstalled(String s, String s1) {
+                    public void onInstalled(String fileName, String appName) {
                     }
                 });
             }
@@ -1612,19 +1607,19 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                             remainTime = (long) adInfo.videoDuration;
                             videoCountDownTimer = new CountDownTimer(remainTime, 1000L) {
                                 @Override
-                                public void onTick(long l) {
+                                public void onTick(long millisUntilFinished) {
                                     // Any exception from updating ksViewHolder is swallowed, so
                                     // remainTime still decreases and the log still runs.
                                     try {
                                         remainTime -= 1000L;
-                                        if (l < 0) {
+                                        if (millisUntilFinished < 0) {
                                             ksViewHolder.ad_video_time.setText("0s");
                                         } else {
-                                            ksViewHolder.ad_video_time.setText(l / 1000 + "s");
+                                            ksViewHolder.ad_video_time.setText(millisUntilFinished / 1000 + "s");
                                         }
                                     } catch (Exception e) {
                                     }
-                                    BLogger.d("UAD_LOG", "downTime=" + l);
+                                    BLogger.d("UAD_LOG", "downTime=" + millisUntilFinished);
                                 }
 
                                 @Override
@@ -1686,17 +1681,17 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                             }
                             videoCountDownTimer = new CountDownTimer(remainTime, 1000L) {
                                 @Override
-                                public void onTick(long l) {
+                                public void onTick(long millisUntilFinished) {
                                     try {
                                         remainTime -= 1000L;
-                                        if (l < 0) {
+                                        if (millisUntilFinished < 0) {
                                             ksViewHolder.ad_video_time.setText("0s");
                                         } else {
-                                            ksViewHolder.ad_video_time.setText(l / 1000 + "s");
+                                            ksViewHolder.ad_video_time.setText(millisUntilFinished / 1000 + "s");
                                         }
                                     } catch (Exception e) {
                                     }
-                                    BLogger.d("UAD_LOG", "downTime=" + l);
+                                    BLogger.d("UAD_LOG", "downTime=" + millisUntilFinished);
                                 }
 
                                 @Override
